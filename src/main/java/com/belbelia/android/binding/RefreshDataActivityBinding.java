@@ -1,0 +1,72 @@
+package com.belbelia.android.binding;
+
+import android.support.constraint.ConstraintLayout;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import fr.vauban.belbelia.android.R;
+
+public class RefreshDataActivityBinding extends android.a.g {
+    private static final android.a.g.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public final ImageView background;
+    public final ImageView imageView;
+    private long mDirtyFlags = -1;
+    public final ConstraintLayout rootLayout;
+
+    static {
+        // Slot 1 is read as background and slot 2 as imageView. Keep these values in step with the
+        // casts in the constructor.
+        sViewsWithIds.put(R.id.background, 1);
+        sViewsWithIds.put(R.id.imageView, 2);
+    }
+
+    public RefreshDataActivityBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 3 is one above the highest slot read (2). It grows with every id added above.
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.background = (ImageView) bindings[1];
+        this.rootLayout = (ConstraintLayout) bindings[0];
+        // This view's tag is now null, so another bind() on it throws.
+        this.rootLayout.setTag(null);
+        this.imageView = (ImageView) bindings[2];
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            // Reports pending work from the initial -1 until b() sets the flags to 0.
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void b() {
+        // Nothing is bound here; only the dirty flags are cleared.
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static RefreshDataActivityBinding bind(View view, android.a.d bindingComponent) {
+        // Only this exact string passes. A missing tag ends in the exception.
+        if ("layout/activity_refresh_data_0".equals(view.getTag())) {
+            return new RefreshDataActivityBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,85 @@
+package com.belbelia.android.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.belbelia.android.ui.FontEditText;
+import com.belbelia.android.ui.FontTextView;
+
+import fr.vauban.belbelia.android.R;
+
+public class YouProjectBinding extends android.a.g {
+    private static final android.a.g.b_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    private long mDirtyFlags = -1;
+    public final FrameLayout rootLayout;
+    public final FontTextView projectName;
+    public final FontEditText projectSelected;
+
+    static {
+        // Slots 1 and 2 must match the casts in the constructor, or construction fails with a
+        // ClassCastException.
+        sViewsWithIds.put(R.id.project_name, 1);
+        sViewsWithIds.put(R.id.project_selected, 2);
+    }
+
+    public YouProjectBinding(android.a.d bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 3 = the root in slot 0 plus the two mapped views.
+        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        this.rootLayout = (FrameLayout) bindings[0];
+        // After this, bind() on the same view fails its tag check and throws.
+        this.rootLayout.setTag(null);
+        this.projectName = (FontTextView) bindings[1];
+        this.projectSelected = (FontEditText) bindings[2];
+        a(root);
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    protected void b() {
+        // Nothing is bound here; only the dirty flags are cleared.
+        synchronized (this) {
+            long dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+    }
+
+    public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.a.e.a());
+    }
+
+    public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
+        // The cast throws ClassCastException if the inflated result is not a YouProjectBinding.
+        return (YouProjectBinding) android.a.e.a(inflater, R.layout.layout_you_project, root, attachToRoot, bindingComponent);
+    }
+
+    public static YouProjectBinding bind(View view, android.a.d bindingComponent) {
+        // A view without a tag fails this test and reaches the exception. The message then shows
+        // "null".
+        if ("layout/layout_you_project_0".equals(view.getTag())) {
+            return new YouProjectBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+}

@@ -1,0 +1,179 @@
+package com.belbelia.android.fragment;
+
+import android.os.Bundle;
+import android.support.v4.a.t;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belbelia.android.binding.FragmentContainerBinding;
+import com.belbelia.android.ui.BaseFragment;
+
+import java.util.Stack;
+
+import fr.vauban.belbelia.android.R;
+
+/**
+ * Usage: simple container fragment that keeps a stack of fragments and displays the top one
+ * through fragment transactions.
+ */
+public class ContainerFragment extends BaseFragment {
+
+    private FragmentContainerBinding binding;
+    private Stack<BaseFragment> fragmentStack = new Stack<>();
+    private boolean pendingShow = false;
+
+    public ContainerFragment() {
+    }
+
+    public static ContainerFragment newInstance(int index) {
+        ContainerFragment fragment = new ContainerFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
+        fragment.g(bundle);
+        return fragment;
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        binding = android.a.e.a(inflater, R.layout.fragment_container, container, false);
+
+        BaseFragment fragment;
+        // Tab index 0 to 3 picks the root screen. Any other value falls back to the project
+        // screen.
+        switch (h().getInt("index", 0)) {
+            case 0:
+                fragment = ProjectFragment.loadCurrentData();
+                break;
+            case 1:
+                fragment = ConversationsFragment.loadCurrentData();
+                break;
+            case 2:
+                fragment = PracticalFragment.loadCurrentData();
+                break;
+            case 3:
+                fragment = YouFragment.loadCurrentData();
+                break;
+            default:
+                fragment = ProjectFragment.loadCurrentData();
+        }
+
+        fragmentStack.add(fragment);
+
+        t fragmentTransaction = m().a();
+        fragmentTransaction.a(R.id.fragment_container, fragment);
+        fragmentTransaction.c();
+
+        // trackScreen arrived while the stack was still empty and set pendingShow. Forward it to
+        // the root now that it exists.
+        if (pendingShow) {
+            pendingShow = false;
+            fragment.trackScreen();
+        }
+
+        return binding.d();
+    }
+
+    public void pushFragment(BaseFragment fragment) {
+        t fragmentTransaction = m().a();
+        fragmentTransaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
+        fragmentTransaction.a(R.id.fragment_container, fragment);
+        // This must run before the new fragment is added, while lastElement() is still the
+        // previous top.
+        fragmentTransaction.b(fragmentStack.lastElement());
+        fragmentTransaction.c();
+
+        fragmentStack.add(fragment);
+
+        fragment.trackScreen();
+    }
+
+    @Override
+    public void onTrackingPaused() {
+        super.onTrackingPaused();
+        if (fragmentStack.size() > 0) {
+            fragmentStack.lastElement().onTrackingPaused();
+        }
+    }
+
+    @Override
+    public void onTrackingResumed() {
+        super.onTrackingResumed();
+        if (fragmentStack.size() > 0) {
+            fragmentStack.lastElement().onTrackingResumed();
+        }
+    }
+
+    public boolean loadCurrentData() {
+        // Returns false and changes nothing when only the root is left.
+        if (fragmentStack.size() > 1) {
+
+            t fragmentTransaction = m().a();
+            fragmentTransaction.a(R.anim.enter_from_left, R.anim.exit_to_right);
+            fragmentTransaction.a(fragmentStack.lastElement());
+
+            // The leaving fragment's resumeTracking runs before pop, while it is still the top
+            // entry. After pop, lastElement() is the fragment being shown again.
+            fragmentStack.lastElement().resumeTracking();
+
+            fragmentStack.pop();
+
+            fragmentTransaction.c(fragmentStack.lastElement());
+
+            fragmentTransaction.c();
+
+            fragmentStack.lastElement().trackScreen();
+
+            return true;
+        }
+
+        return false;
+    }
+
+    public BaseFragment getCurrentFragment() {
+        // Null only when the stack is empty, before the view has been created.
+        return fragmentStack.size() >= 1 ? fragmentStack.lastElement() : null;
+    }
+
+    public int getStackSize() {
+        return fragmentStack.size();
+    }
+
+    @Override
+    public void trackScreen() {
+        super.trackScreen();
+        if (fragmentStack.size() == 0) {
+            pendingShow = true;
+        } else {
+            fragmentStack.lastElement().trackScreen();
+        }
+    }
+
+    public boolean popToRoot() {
+        if (fragmentStack.size() > 1) {
+            t fragmentTransaction = m().a();
+            fragmentTransaction.a(R.anim.enter_from_left, R.anim.exit_to_right);
+            fragmentTransaction.a(fragmentStack.lastElement());
+
+            fragmentStack.lastElement().resumeTracking();
+
+            // Only the former top goes into the transaction. Entries between the top and the root
+            // are just dropped from the stack.
+            while (fragmentStack.size() > 1) {
+                fragmentStack.pop();
+            }
+
+            fragmentTransaction.c(fragmentStack.lastElement());
+
+            fragmentTransaction.c();
+
+            fragmentStack.lastElement().trackScreen();
+
+            return true;
+        }
+
+        return false;
+    }
+}

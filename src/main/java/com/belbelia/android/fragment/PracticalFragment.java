@@ -1,0 +1,179 @@
+package com.belbelia.android.fragment;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+
+import com.belbelia.android.activity.HomeActivity;
+import com.belbelia.android.adapter.PageListPagerAdapter;
+import com.belbelia.android.binding.FragmentPracticalBinding;
+import com.belbelia.android.ui.BaseFragment;
+import com.belbelia.android.utils.BubbleUtils;
+
+import fr.vauban.belbelia.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * Two-tab container with documents at page 0 and services at page 1. A highlight slides under the
+ * tabs as the ViewPager scrolls.
+ */
+public class PracticalFragment extends BaseFragment {
+
+  private FragmentPracticalBinding binding;
+  private HomeActivity activity;
+
+  private PageListPagerAdapter pagerAdapter;
+  private ArrayList<BaseFragment> pages = new ArrayList<>();
+
+  /**
+   * Factory: builds the fragment with an empty argument bundle.
+   */
+  public static PracticalFragment loadCurrentData() {
+    PracticalFragment myFragment = new PracticalFragment();
+    Bundle args = new Bundle();
+    myFragment.g(args);
+    return myFragment;
+  }
+
+  private void initPages() {
+    activity = (HomeActivity) j();
+
+    // Cleared first so that recreating the view does not append a second pair of pages.
+    pages.clear();
+    pages.add(PracticalDocumentsFragment.newInstance(0));
+    pages.add(PracticalServicesFragment.newInstance(1));
+  }
+
+  private void setupTabs() {
+    DisplayMetrics displaymetrics = new DisplayMetrics();
+    activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+    int margin = (int) k().getDimension(R.dimen.practical_menu_tab_margin);
+    // Per-tab width. With a 1080 px screen and a margin of 20 it is (1080 - 40) / 2 = 520.
+    // initPages must run first, or pages.size() is 0.
+    final int w = (displaymetrics.widthPixels - margin * 2) / pages.size();
+
+    int height = (int) k().getDimension(R.dimen.practical_menu_tab_selected_height);
+    int indicatorHeight = (int) k().getDimension(R.dimen.practical_menu_tab_selected_indicator_width);
+
+    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w - margin * 2, height);
+    layoutParams.leftMargin = margin * 2;
+    layoutParams.rightMargin = margin;
+    layoutParams.topMargin = (int) k().getDimension(R.dimen.practical_menu_tab_selected_top_margin_fix) + margin;
+    binding.activeItem.setLayoutParams(layoutParams);
+
+    // Centres the indicator in the highlight. With w 520, margin 20 and an indicator of 30 it is
+    // 40 + (480 / 2 - 15) = 265.
+    final int indicatorX = margin * 2 + ((w - margin * 2) / 2 - indicatorHeight / 2);
+    binding.activeItemIndicator.setX(indicatorX);
+
+    Drawable d = android.support.v4.content.a_2.a(activity, R.drawable.lower_triangle);
+    int color = android.support.v4.content.a_2.c(activity, R.color.color1);
+    binding.activeItemIndicator.setImageDrawable(BubbleUtils.tintDrawable(d, color, false));
+
+    pagerAdapter = new PageListPagerAdapter(m(), pages);
+    binding.viewPager.setAdapter(pagerAdapter);
+    binding.viewPager.a(new ViewPager.f() {
+      @Override
+      public void b(int position) {
+        // Each page reports its own screen when it becomes selected.
+        pages.get(position).trackScreen();
+      }
+
+      @Override
+      public void a(int position, float positionOffset, int positionOffsetPixels) {
+        // The highlight moves one tab width per page. Halfway from page 0 to 1 (offset 0.5) with w
+        // 520 gives 260 px.
+        int tabPosition = (int) (w * (position + positionOffset));
+        binding.activeItem.setTranslationX(tabPosition);
+        binding.activeItemIndicator.setX(tabPosition + indicatorX);
+      }
+
+      @Override
+      public void a(int state) {
+      }
+    });
+
+    // tab1 and tab2 map to pages 0 and 1 in the order initPages adds them.
+    binding.tab1.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        selectTab(0);
+      }
+    });
+    binding.tab2.setOnClickListener(new View.OnClickListener() {
+      @Override
+      public void onClick(View v) {
+        selectTab(1);
+      }
+    });
+  }
+
+  private void selectTab(int index) {
+    binding.viewPager.setCurrentItem(index);
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.a.e.a(inflater, R.layout.fragment_practical, container, false);
+
+    if (getCurrentUser() == null || getCurrentProject() == null) {
+      Log.e("BelbeLia", "No user or project...");
+      binding.d();
+    }
+
+    initPages();
+    setupTabs();
+
+    if (pendingSelect) {
+      pendingSelect = false;
+      trackScreen();
+    }
+
+    return binding.d();
+  }
+
+  private boolean pendingSelect = false;
+
+  @Override
+  public void onTrackingResumed() {
+    // A page requested through HomeActivity.pendingPracticalPage is applied once. It is then reset
+    // to -1 so later resumes leave the current page alone.
+    if (HomeActivity.pendingPracticalPage != -1) {
+      binding.viewPager.setCurrentItem(HomeActivity.pendingPracticalPage);
+      HomeActivity.pendingPracticalPage = -1;
+    }
+  }
+
+  @Override
+  public void trackScreen() {
+    // Same deferral as in the view creation: pendingSelect replays this call once the view exists.
+    if (!o())
+      pendingSelect = true;
+    else {
+      activity.a((Toolbar) null);
+
+      Animation animFadeUp = AnimationUtils.loadAnimation(j(), R.anim.fade_in);
+      binding.viewPager.startAnimation(animFadeUp);
+
+      // Forwards tracking to the visible page only when its index is within pages.
+      if (binding.viewPager.getCurrentItem() < pages.size())
+        pages.get(binding.viewPager.getCurrentItem()).trackScreen();
+    }
+  }
+
+  @Override
+  public void resumeTracking() {
+    Animation animFadeUp = AnimationUtils.loadAnimation(j(), R.anim.fade_out);
+    binding.viewPager.startAnimation(animFadeUp);
+  }
+}

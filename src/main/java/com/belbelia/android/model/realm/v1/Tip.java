@@ -1,0 +1,106 @@
+package com.belbelia.android.model.realm.v1;
+
+import com.google.b.a.c;
+
+import io.realm.av;
+import io.realm.bk;
+import io.realm.internal.m;
+
+/**
+ * Stored model with four text fields, each null until set. The public getters and setters delegate
+ * to the realmGet$ and realmSet$ pair, so an overriding subclass intercepts every access. Reading
+ * the fields directly in new code would bypass it.
+ */
+public class Tip extends av implements bk {
+
+    @c(a = "tips_url")
+    private String url;
+
+    @c(a = "tips_title")
+    private String title;
+
+    @c(a = "tips_description")
+    private String description;
+
+    @c(a = "tips_media")
+    private String media;
+
+    public Tip() {
+        // a() is called only when this object is itself an m, and before anything else in
+        // construction.
+        if (this instanceof m) {
+            ((m) this).a();
+        }
+    }
+
+    public String getDescription() {
+        return realmGet$description();
+    }
+
+    public String getMedia() {
+        return realmGet$media();
+    }
+
+    public String getTitle() {
+        return realmGet$title();
+    }
+
+    public String getUrl() {
+        return realmGet$url();
+    }
+
+    @Override
+    public String realmGet$description() {
+        return description;
+    }
+
+    @Override
+    public String realmGet$media() {
+        return media;
+    }
+
+    @Override
+    public String realmGet$title() {
+        return title;
+    }
+
+    @Override
+    public String realmGet$url() {
+        return url;
+    }
+
+    @Override
+    public void realmSet$description(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public void realmSet$media(String media) {
+        this.media = media;
+    }
+
+    public void realmSet$title(String title) {
+        this.title = title;
+    }
+
+    @Override
+    public void realmSet$url(String url) {
+        this.url = url;
+    }
+
+    public void setDescription(String description) {
+        realmSet$description(description);
+    }
+
+    public void setMedia(String media) {
+        realmSet$media(media);
+    }
+
+    public void setTitle(String title) {
+        realmSet$title(title);
+    }
+
+    public void setUrl(String url) {
+        realmSet$url(url);
+    }
+}
