@@ -3,57 +3,57 @@ package com.belbelia.android;
 import android.app.Application;
 import android.content.Context;
 
-import com.google.android.gms.a.c;
-import com.google.android.gms.a.f;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 import com.belbelia.android.activity.HomeActivity;
-import com.onesignal.af;
-import com.onesignal.y;
+import com.onesignal.OneSignal;
+import com.onesignal.OSNotificationOpenResult;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.am;
-import io.realm.ap;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-public class BelbeLiaApplication extends Application implements af.f {
-    private f tracker;
+public class BelbeLiaApplication extends Application implements OneSignal.NotificationOpenedHandler {
+    private Tracker tracker;
 
     /**
      * get google analytics tracker
      * @return f tracker
      */
-    public synchronized f getTracker() {
+    public synchronized Tracker getTracker() {
         // Created on first call and cached. The method is synchronized so concurrent first calls
         // share one tracker.
         if (tracker == null) {
-            c analytics = c.a((Context) this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
 
             // get google analytics setting
             String googleAnalyticsId = getString(R.string.google_analytics_id);
 
             // An empty id still gets a tracker, but without the extra setting applied below.
             if (googleAnalyticsId != null && !googleAnalyticsId.isEmpty()) {
-                tracker = analytics.a(googleAnalyticsId);
-                tracker.a(15000L);
+                tracker = analytics.newTracker(googleAnalyticsId);
+                tracker.setSessionTimeout(15000L);
             } else {
-                tracker = analytics.a("");
+                tracker = analytics.newTracker("");
             }
         }
         return tracker;
     }
 
     @Override
-    public void a(y result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         // Reset first, so a payload with no url, or one that fails to read, opens tab 0.
         HomeActivity.mainTab = 0;
 
         try {
             // get additional data
-            JSONObject data = result.a.d.f;
+            JSONObject data = result.notification.payload.additionalData;
 
             if (data != null) {
                 if (data.has("url")) {
@@ -133,22 +133,22 @@ public class BelbeLiaApplication extends Application implements af.f {
         // overwrite it.
         super.onCreate();
 
-        io.a.a.a.c.a(this, new com.b.a.a_2());
+        io.fabric.sdk.android.Fabric.with(this, new com.crashlytics.android.Crashlytics());
 
         // initialize realm
-        am.a(this);
+        Realm.init(this);
 
         // initialize Realm configuration
-        ap realmConfig = new ap.a_2()
-                .a("default.realm")
-                .a()
-                .b();
-        am.b(realmConfig);
+        RealmConfiguration realmConfig = new RealmConfiguration.Builder()
+                .name("default.realm")
+                .deleteRealmIfMigrationNeeded()
+                .build();
+        Realm.setDefaultConfiguration(realmConfig);
 
         // initialize onesignal
-        af.a(this)
-                .a(this)
-                .a();
+        OneSignal.startInit(this)
+                .setNotificationOpenedHandler(this)
+                .init();
 
         // go to events (main) tab by default
         HomeActivity.mainTab = 0;

@@ -63,7 +63,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project.");
-            binding.d();
+            binding.getRoot();
         }
 
         // openCamera must run first: it assigns conversation and messages, which openGallery reads
@@ -109,20 +109,20 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
         if (getIntent().hasExtra("id")) {
             // The conversation is looked up in the local Realm by the "id" extra, with -1 as the
             // fallback id.
-            conversation = realm.where(Conversation.class).a("id", getIntent().getIntExtra("id", -1)).b();
+            conversation = realm.where(Conversation.class).equalTo("id", getIntent().getIntExtra("id", -1)).findFirst();
         }
-        messages = realm.where(Message.class).a("conversation", conversation.getId()).a("postedAt", Sort.DESCENDING);
+        messages = realm.where(Message.class).equalTo("conversation", conversation.getId()).findAllSorted("postedAt", Sort.DESCENDING);
         // Runs on every change of the live message query. scrollPending is cleared before the
         // special handling, so one request affects only one change.
-        messages.a(new RealmChangeListener<RealmResults<Message>>() {
+        messages.addChangeListener(new RealmChangeListener<RealmResults<Message>>() {
             @Override
             public void onChange(RealmResults<Message> results) {
                 if (scrollPending) {
                     scrollPending = false;
-                    messageAdapter.d(0);
-                    binding.recyclerView.c(0);
+                    messageAdapter.notifyItemInserted(0);
+                    binding.recyclerView.smoothScrollToPosition(0);
                 } else {
-                    messageAdapter.c();
+                    messageAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -155,7 +155,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
 
         binding.recyclerView.setHasFixedSize(true);
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(true);
+        manager.setReverseLayout(true);
 
         binding.recyclerView.setLayoutManager(manager);
         messageAdapter = new MessageAdapter(this, getCurrentUser(), messages, new MessageAdapter.OnDocumentClickListener() {
@@ -169,7 +169,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
         binding.addAttachment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickPhoto();
+                showPhotoSourceDialog();
             }
         });
 
@@ -222,7 +222,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
             public void onResponse(Call<List<Message>> call, Response<List<Message>> response) {
                 if (ApiClient.handleResponse(response, ConversationDetailActivity.this)) {
                     realm.beginTransaction();
-                    realm.a(response.body());
+                    realm.copyToRealmOrUpdate(response.body());
                     realm.commitTransaction();
                     onMessagesLoaded();
                 } else {
@@ -236,8 +236,8 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
     }
 
     private void onMessagesLoaded() {
-        messageAdapter.c();
-        binding.recyclerView.a(0);
+        messageAdapter.notifyDataSetChanged();
+        binding.recyclerView.scrollToPosition(0);
         markLastMessageRead();
     }
 
@@ -250,11 +250,11 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
             return;
         }
 
-        if (messages.a().getReadAt() != null) {
+        if (messages.first().getReadAt() != null) {
             return;
         }
 
-        final Message lastMessage = messages.a();
+        final Message lastMessage = messages.first();
 
         if (lastMessage.getSender() == getCurrentUser().getId()) {
             return;
@@ -288,7 +288,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                         // instead of the activity's realm field.
                         final Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        realm.b((RealmModel) response.body());
+                        realm.copyToRealmOrUpdate((RealmModel) response.body());
                         realm.commitTransaction();
                         realm.close();
                     }
@@ -326,7 +326,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     }
                     final Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    realm.b((RealmModel) response.body());
+                    realm.copyToRealmOrUpdate((RealmModel) response.body());
                     realm.commitTransaction();
                     realm.close();
                     sendMessage(response.body().getId());
@@ -370,9 +370,9 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     }
                     // When realm.j() returns true the response is dropped and the input keeps its
                     // text.
-                    if (!realm.j()) {
+                    if (!realm.isClosed()) {
                         realm.beginTransaction();
-                        realm.b((RealmModel) response.body());
+                        realm.copyToRealmOrUpdate((RealmModel) response.body());
                         realm.commitTransaction();
                     } else {
                         return;
@@ -381,7 +381,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     // The input is cleared only after the message is stored, so any failure keeps
                     // the typed text for another try.
                     binding.newMessage.setText("");
-                    messageAdapter.c();
+                    messageAdapter.notifyDataSetChanged();
 
                 } else {
                     showToast(getString(R.string.error));

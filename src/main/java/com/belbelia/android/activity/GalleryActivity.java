@@ -45,6 +45,6 @@ public class GalleryActivity extends BaseActivity {
         // GalleryFragment.
         GalleryFragment fragment = (GalleryFragment) fm.findFragmentById(R.id.fragment_gallery);
         fragment.sendScreenView(getIntent().getStringExtra("url"));
-        fm.beginTransaction().c(fragment).c();
+        fm.beginTransaction().show(fragment).commit();
     }
 }

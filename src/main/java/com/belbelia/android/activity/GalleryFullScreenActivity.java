@@ -45,7 +45,7 @@ public class GalleryFullScreenActivity extends BaseActivity {
     }
 
     private void loadCurrentData() {
-        final User user = realm.where(User.class).b();
+        final User user = realm.where(User.class).findFirst();
         // Without any stored User the method returns before creating the adapter, leaving the
         // pager empty.
         if (user == null) {
@@ -65,6 +65,6 @@ public class GalleryFullScreenActivity extends BaseActivity {
             }
         });
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.a(index, false);
+        binding.viewPager.setCurrentItem(index, false);
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.belbelia.android.model.realm.v2.ProjectReferent;
 import com.belbelia.android.ui.FontTextView;
 import com.belbelia.android.util.BubbleUtils;
@@ -17,23 +17,23 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 /**
  * Lists contacts under one header row. Position 0 is the header, and contact i sits at position i
  * + 1.
  */
-public class ContactAdapter extends RecyclerView.a_2 {
+public class ContactAdapter extends RecyclerView.Adapter {
     public interface OnContactClickListener {
         public void onItemClick(View view, int position);
     }
 
     private Context context;
     private OnContactClickListener listener;
-    private az<ProjectReferent> contacts;
+    private RealmResults<ProjectReferent> contacts;
 
-    public ContactAdapter(Context context, az<ProjectReferent> contacts, OnContactClickListener listener) {
+    public ContactAdapter(Context context, RealmResults<ProjectReferent> contacts, OnContactClickListener listener) {
         this.context = context;
         this.contacts = contacts;
         this.listener = listener;
@@ -43,7 +43,7 @@ public class ContactAdapter extends RecyclerView.a_2 {
      * {@inheritDoc}
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // One extra row for the header, so an empty list still shows it.
         return this.contacts.size() + 1;
     }
@@ -52,7 +52,7 @@ public class ContactAdapter extends RecyclerView.a_2 {
      * {@inheritDoc}
      */
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // View type 0 is the header and 1 is a contact row. createViewHolder and ContactViewHolder
         // rely on these values.
         return (position == 0) ? 0 : 1;
@@ -62,15 +62,15 @@ public class ContactAdapter extends RecyclerView.a_2 {
      * {@inheritDoc}
      */
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return newViewHolder(viewGroup, viewType);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void a(RecyclerView.w viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         bindViewHolder((ContactViewHolder) viewHolder, position);
     }
 
@@ -82,14 +82,14 @@ public class ContactAdapter extends RecyclerView.a_2 {
     public void bindViewHolder(ContactViewHolder viewHolder, int position) {
         if (position > 0) {
             // Shifted by one to skip the header row.
-            ProjectReferent contact = (ProjectReferent) ((y) contacts).a(position - 1);
+            ProjectReferent contact = (ProjectReferent) ((OrderedRealmCollection) contacts).get(position - 1);
             viewHolder.setListener(this.listener);
 
             // background color
             int color = position % 2 == 0 ? android.R.color.white : R.color.value4;
             // Colours alternate by adapter position. The first contact, at position 1, gets value4
             // and the second gets white.
-            viewHolder.container.setBackgroundColor(android.support.v4.content.a_2.c(context, color));
+            viewHolder.container.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(context, color));
 
             // contact informations
             if (contact.getUser() == null) {
@@ -102,11 +102,11 @@ public class ContactAdapter extends RecyclerView.a_2 {
 
                 if (contact.getUser().getAvatar() != null) {
                     String avatarUrl = ImageUrls.buildUrl(1, contact.getUser().getAvatar().getFileWebPath());
-                    g_2.b(context)
-                            .a(avatarUrl)
-                            .h()
-                            .a()
-                            .a(viewHolder.avatar);
+                    Glide.with(context)
+                            .load(avatarUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(viewHolder.avatar);
                 }
 
                 // Position equal to size is the last contact. Its background is replaced with
@@ -114,8 +114,8 @@ public class ContactAdapter extends RecyclerView.a_2 {
                 // has a user.
                 if (position == this.contacts.size()) {
                     // generate background
-                    Drawable originalDrawable = android.support.v4.content.a_2.a(context, R.drawable.bottom_rounded_background);
-                    int backgroundColor = android.support.v4.content.a_2.c(context, color);
+                    Drawable originalDrawable = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.bottom_rounded_background);
+                    int backgroundColor = android.support.v4.content.ContextCompat.getColor(context, color);
                     Drawable drawable = BubbleUtils.createBubble(originalDrawable, backgroundColor, false);
 
                     viewHolder.container.setBackground(drawable);
@@ -123,9 +123,9 @@ public class ContactAdapter extends RecyclerView.a_2 {
             }
         } else {
             // generate background
-            Drawable originalDrawable = android.support.v4.content.a_2.a(context, R.drawable.contact_header);
+            Drawable originalDrawable = android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.contact_header);
             // The header always uses value2, whatever the row parity.
-            int backgroundColor = android.support.v4.content.a_2.c(context, R.color.value2);
+            int backgroundColor = android.support.v4.content.ContextCompat.getColor(context, R.color.value2);
             Drawable drawable = BubbleUtils.createBubble(originalDrawable, backgroundColor, false);
 
             viewHolder.headerView.setBackground(drawable);
@@ -138,7 +138,7 @@ public class ContactAdapter extends RecyclerView.a_2 {
      * @param viewType view type (normal row or header)
      * @return ContactViewHolder
      */
-    public ContactViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public ContactViewHolder newViewHolder(ViewGroup viewGroup, int viewType) {
         View v = null;
 
         switch (viewType) {
@@ -154,7 +154,7 @@ public class ContactAdapter extends RecyclerView.a_2 {
         return new ContactViewHolder(v, viewType);
     }
 
-    public static class ContactViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public static class ContactViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public FrameLayout container;
         public ImageView avatar;
         public FontTextView nameView;
@@ -198,7 +198,7 @@ public class ContactAdapter extends RecyclerView.a_2 {
         public void onClick(View v) {
             // The listener is set on each bind of a contact row. Header rows never register this
             // callback.
-            this.listener.onItemClick(v, e());
+            this.listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

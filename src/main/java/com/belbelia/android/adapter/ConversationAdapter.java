@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.belbelia.android.model.realm.v2.Conversation;
 import com.belbelia.android.model.realm.v2.Person;
 import com.belbelia.android.model.realm.v2.User;
@@ -18,24 +18,24 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.am;
-import io.realm.az;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 /**
  * One row per conversation with no header, so positions map straight to list indices.
  */
-public class ConversationAdapter extends RecyclerView.a_2 {
+public class ConversationAdapter extends RecyclerView.Adapter {
     public interface OnConversationClickListener {
         public void onItemClick(View view, int position);
     }
 
     private Context context;
     private OnConversationClickListener listener;
-    private az<Conversation> conversations;
+    private RealmResults<Conversation> conversations;
     private User user;
 
-    public ConversationAdapter(Context context, User user, az<Conversation> conversations, OnConversationClickListener listener) {
+    public ConversationAdapter(Context context, User user, RealmResults<Conversation> conversations, OnConversationClickListener listener) {
         this.context = context;
         this.user = user;
         this.conversations = conversations;
@@ -46,7 +46,7 @@ public class ConversationAdapter extends RecyclerView.a_2 {
      * {@inheritDoc}
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.conversations.size();
     }
 
@@ -54,15 +54,15 @@ public class ConversationAdapter extends RecyclerView.a_2 {
      * {@inheritDoc}
      */
     @Override
-    public RecyclerView.w a(ViewGroup viewGroup, int viewType) {
-        return createViewHolder(viewGroup, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return newViewHolder(viewGroup, viewType);
     }
 
     /**
      * {@inheritDoc}
      */
     @Override
-    public void a(RecyclerView.w viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         bindViewHolder((ConversationViewHolder) viewHolder, position);
     }
 
@@ -72,12 +72,12 @@ public class ConversationAdapter extends RecyclerView.a_2 {
      * @param position position in adapter array
      */
     public void bindViewHolder(ConversationViewHolder viewHolder, int position) {
-        Conversation conversation = (Conversation) ((y) conversations).a(position);
+        Conversation conversation = (Conversation) ((OrderedRealmCollection) conversations).get(position);
         viewHolder.setListener(this.listener);
 
         // background color
-        int backgroundColor = position % 2 == 0 ? android.support.v4.content.a_2.c(context, android.R.color.white)
-                : android.support.v4.content.a_2.c(context, R.color.value4);
+        int backgroundColor = position % 2 == 0 ? android.support.v4.content.ContextCompat.getColor(context, android.R.color.white)
+                : android.support.v4.content.ContextCompat.getColor(context, R.color.value4);
         // Even positions are white and odd ones value4, starting white at position 0.
         viewHolder.container.setBackgroundColor(backgroundColor);
 
@@ -117,19 +117,19 @@ public class ConversationAdapter extends RecyclerView.a_2 {
         }
 
         // contact media
-        am db = am.n();
+        Realm db = Realm.getDefaultInstance();
         // Looked up by the conversation's promoter id. The result is null when no Person matches.
-        Person contact = (Person) db.a(Person.class)
-                .a("id", conversation.getPromoterId())
-                .b();
+        Person contact = (Person) db.where(Person.class)
+                .equalTo("id", conversation.getPromoterId())
+                .findFirst();
 
         if (contact != null && contact.getAvatar() != null) {
             String avatarUrl = ImageUrls.buildUrl(1, contact.getAvatar().getFileWebPath());
-            g_2.b(context)
-                    .a(avatarUrl)
-                    .h()
-                    .a()
-                    .a(viewHolder.avatar);
+            Glide.with(context)
+                    .load(avatarUrl)
+                    .asBitmap()
+                    .centerCrop()
+                    .into(viewHolder.avatar);
         } else {
             // Cleared so a recycled row does not keep the previous avatar.
             viewHolder.avatar.setImageDrawable(null);
@@ -145,12 +145,12 @@ public class ConversationAdapter extends RecyclerView.a_2 {
      * @param viewGroup viewGroup used
      * @return ConversationViewHolder
      */
-    public ConversationViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {
+    public ConversationViewHolder newViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_conversation, viewGroup, false);
         return new ConversationViewHolder(v);
     }
 
-    public static class ConversationViewHolder extends RecyclerView.w implements View.OnClickListener {
+    public static class ConversationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public FrameLayout container;
         public ImageView avatar;
         public FontTextView contactName;
@@ -193,7 +193,7 @@ public class ConversationAdapter extends RecyclerView.a_2 {
         @Override
         public void onClick(View v) {
             // The listener is set on each bind in bindViewHolder.
-            this.listener.onItemClick(v, e());
+            this.listener.onItemClick(v, getAdapterPosition());
         }
     }
 
@@ -206,7 +206,7 @@ public class ConversationAdapter extends RecyclerView.a_2 {
         // Linear scan that returns the first matching index. Returns -1 when no conversation has
         // this id or the list is empty.
         for (int i = 0; i < this.conversations.size(); i++) {
-            Conversation conversation = (Conversation) ((y) this.conversations).a(i);
+            Conversation conversation = (Conversation) ((OrderedRealmCollection) this.conversations).get(i);
 
             if (conversation.getId() == id) {
                 return i;

@@ -14,8 +14,8 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 /**
  * ListView adapter over Realm documents. Each row shows a thumbnail and the document's original
@@ -23,15 +23,15 @@ import io.realm.y;
  */
 public class DocumentAdapter extends BaseAdapter {
     private Context context;
-    private az<Document> documents;
+    private RealmResults<Document> documents;
 
-    public DocumentAdapter(Context context, az<Document> documents) {
+    public DocumentAdapter(Context context, RealmResults<Document> documents) {
         this.context = context;
         this.documents = documents;
     }
 
     public Document getDocument(int position) {
-        return (Document) ((y) documents).a(position);
+        return (Document) ((OrderedRealmCollection) documents).get(position);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class DocumentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        Document document = (Document) ((y) documents).a(i);
+        Document document = (Document) ((OrderedRealmCollection) documents).get(i);
 
         DocumentViewHolder holder;
         // The holder is created only for a newly inflated view and stored in its tag. A recycled
@@ -74,15 +74,15 @@ public class DocumentAdapter extends BaseAdapter {
         String url;
         // The thumbnail path is preferred; the full file path is used when there is no thumbnail.
         if (document.getThumbWebPath() != null) {
-            url = ImageUrls.getUrl(8, document.getThumbWebPath());
+            url = ImageUrls.buildUrl(8, document.getThumbWebPath());
         }
         else {
-            url = ImageUrls.getUrl(8, document.getFileWebPath());
+            url = ImageUrls.buildUrl(8, document.getFileWebPath());
         }
-        Glide.b(context)
-                .a(url)
-                .c()
-                .a(holder.thumbView);
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .into(holder.thumbView);
         holder.nameView.setText(document.getOriginalName());
 
         return v;

@@ -1,6 +1,6 @@
 package com.belbelia.android.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Copies the given list into its own, so later changes to the caller's list do not change this
  * adapter's page count.
  */
-public class FragmentListPagerAdapter extends r {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<OnboardingPageFragment> fragments = new ArrayList<>();
 
     public FragmentListPagerAdapter(FragmentManager fm, ArrayList<OnboardingPageFragment> fragments) {

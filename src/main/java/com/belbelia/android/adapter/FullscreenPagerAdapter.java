@@ -1,12 +1,12 @@
 package com.belbelia.android.adapter;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import fr.vauban.belbelia.android.R;
 
@@ -17,7 +17,7 @@ import uk.co.senab.photoview.PhotoView;
 /**
  * One zoomable PhotoView page per photo URL. Taps report the page position to the listener.
  */
-public class FullscreenPagerAdapter extends q {
+public class FullscreenPagerAdapter extends PagerAdapter {
     private Context context;
     private List<String> photoUrls;
     private OnPhotoTapListener listener;
@@ -40,15 +40,15 @@ public class FullscreenPagerAdapter extends q {
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // The view is returned as its own page key, so page matching compares by identity and
         // removal casts it back.
         PhotoView photoView = (PhotoView) LayoutInflater.from(this.context).inflate(R.layout.layout_gallery_fullscreen, container, false);
         container.addView(photoView);
 
-        photoView.setOnViewTapListener(new uk.co.senab.photoview.d.g() {
+        photoView.setOnViewTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener() {
             @Override
-            public void a(View view, float x, float y) {
+            public void onViewTap(View view, float x, float y) {
                 // The listener may be null. position is captured when the page is built.
                 if (listener != null) {
                     listener.onPhotoTap(position);
@@ -57,32 +57,32 @@ public class FullscreenPagerAdapter extends q {
         });
 
         // load image
-        g_2.b(context)
-                .a(this.photoUrls.get(position))
-                .b()
-                .c()
-                .a(photoView);
+        Glide.with(context)
+                .load(this.photoUrls.get(position))
+                .fitCenter()
+                .crossFade()
+                .into(photoView);
 
         return photoView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object view) {
+    public void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.photoUrls.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The URL doubles as the page title.
         return this.photoUrls.get(position);
     }

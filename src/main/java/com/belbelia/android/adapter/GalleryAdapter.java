@@ -57,7 +57,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Thumbnai
 
         @Override
         public void onClick(View v) {
-            listener.onThumbnailClick(v, e());
+            listener.onThumbnailClick(v, getAdapterPosition());
         }
     }
 
@@ -91,11 +91,11 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Thumbnai
         // positions.
         holder.setListener(listener);
 
-        Glide.b(context)
-                .a(items.get(position))
-                .a()
-                .c()
-                .a(holder.thumbView);
+        Glide.with(context)
+                .load(items.get(position))
+                .centerCrop()
+                .crossFade()
+                .into(holder.thumbView);
 
         // Both branches set the background and the overlay visibility. A recycled holder can still
         // carry the selected look from an earlier position, so neither branch can be skipped.
@@ -124,7 +124,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Thumbnai
     public void setSelectedPosition(int position) {
         int formerPosition = selectedPosition;
         selectedPosition = position;
-        c(formerPosition);
-        c(selectedPosition);
+        notifyItemChanged(formerPosition);
+        notifyItemChanged(selectedPosition);
     }
 }

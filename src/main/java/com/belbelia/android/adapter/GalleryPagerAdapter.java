@@ -1,13 +1,13 @@
 package com.belbelia.android.adapter;
 
 import android.content.Context;
-import android.support.v4.view.q;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 
 import fr.vauban.belbelia.android.R;
 
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * One page per photo URL. Each page is a plain ImageView added straight to the container.
  */
-public class GalleryPagerAdapter extends q {
+public class GalleryPagerAdapter extends PagerAdapter {
     private Context context;
     private List<String> photoUrls;
     private OnPhotoClickListener listener;
@@ -39,12 +39,12 @@ public class GalleryPagerAdapter extends q {
     }
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public Object a(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         // The view itself is returned as the page key, so the page match below compares by
         // identity and removal casts it back.
         ImageView imageView = (ImageView) LayoutInflater.from(this.context).inflate(R.layout.layout_gallery_photo, container, false);
@@ -59,33 +59,33 @@ public class GalleryPagerAdapter extends q {
             }
         });
 
-        g_2.b(context)
-                .a(this.photoUrls.get(position))
-                .a(com.bumptech.glide.load.b.b_2.ALL)
-                .b()
-                .c()
-                .a(imageView);
+        Glide.with(context)
+                .load(this.photoUrls.get(position))
+                .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                .fitCenter()
+                .crossFade()
+                .into(imageView);
 
         return imageView;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object view) {
+    public void destroyItem(ViewGroup container, int position, Object view) {
         container.removeView((View) view);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.photoUrls.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         // The URL doubles as the page title.
         return this.photoUrls.get(position);
     }

@@ -1,6 +1,6 @@
 package com.belbelia.android.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * here, so every tabIndex must be 0 to 3. The casts below hold because the list contains only
  * ContainerFragment instances.
  */
-public class MainPagerAdapter extends r {
+public class MainPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<BaseFragment> fragments = new ArrayList<BaseFragment>();
 
     public MainPagerAdapter(FragmentManager fm) {
@@ -36,7 +36,7 @@ public class MainPagerAdapter extends r {
      */
     public void setFragmentListener(BaseFragment fragment, int tabIndex) {
         ContainerFragment containerFragment = (ContainerFragment) fragments.get(tabIndex);
-        containerFragment.push(fragment);
+        containerFragment.pushFragment(fragment);
     }
 
     @Override

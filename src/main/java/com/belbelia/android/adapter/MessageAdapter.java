@@ -26,8 +26,8 @@ import com.belbelia.android.util.ImageUrls;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 /**
  * Chat list. A message whose sender equals the current user's id is drawn on the right; any other
@@ -38,7 +38,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
     private OnDocumentClickListener listener;
 
     private Context context;
-    private az<Message> messages;
+    private RealmResults<Message> messages;
     private User user;
 
     /**
@@ -92,7 +92,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
          */
         public void notifyDocumentClick(View v, Document document) {
             if (listener != null) {
-                listener.onDocumentClick(v, e(), document);
+                listener.onDocumentClick(v, getAdapterPosition(), document);
             }
         }
 
@@ -110,7 +110,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         }
     }
 
-    public MessageAdapter(Context context, User user, az<Message> messages, OnDocumentClickListener listener) {
+    public MessageAdapter(Context context, User user, RealmResults<Message> messages, OnDocumentClickListener listener) {
         this.context = context;
         this.user = user;
         this.messages = messages;
@@ -139,7 +139,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         // The listener is set on every bind because holders are recycled.
         holder.setListener(listener);
 
-        Message message = (Message) ((y) messages).a(position);
+        Message message = (Message) ((OrderedRealmCollection) messages).get(position);
         // This return comes before the Realm instance is opened, so it needs no close. The holder
         // is left as its previous bind drew it.
         if (!message.isValid()) {
@@ -148,7 +148,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
         // Every Person and Document lookup below uses this instance. It is closed once at the end
         // of the method.
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         if (message.getSender() == user.getId()) {
             // Bubbles and previews are added as new child views on each bind. Without clearing, a
             // recycled holder would keep the views of earlier messages.
@@ -161,11 +161,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             if (message.getContent() != null && !message.getContent().isEmpty()) {
                 FontTextView messageView = new FontTextView(context);
                 messageView.setText(message.getContent());
-                messageView.setTextColor(ContextCompat.c(context, R.color.color2));
+                messageView.setTextColor(ContextCompat.getColor(context, R.color.color2));
                 messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 messageView.setBackground(BubbleUtils.createBubble(
-                        ContextCompat.a(context, R.drawable.bubble_right),
-                        ContextCompat.c(context, R.color.value3), false));
+                        ContextCompat.getDrawable(context, R.drawable.bubble_right),
+                        ContextCompat.getColor(context, R.color.value3), false));
                 LinearLayout.LayoutParams messageViewLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 // END gravity pushes the sent bubble to the right edge; the left-hand branch keeps
@@ -182,12 +182,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 holder.rightDate.setLayoutParams(rightDateLayout);
 
                 holder.rightMedia.setVisibility(View.VISIBLE);
-                String url = ImageUrls.getUrl(1, user.getAvatar().getFileWebPath());
-                Glide.b(context)
-                        .a(url)
-                        .h()
-                        .a()
-                        .a(holder.rightMedia);
+                String url = ImageUrls.buildUrl(1, user.getAvatar().getFileWebPath());
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .into(holder.rightMedia);
             }
             else {
                 holder.rightMedia.setVisibility(View.GONE);
@@ -215,7 +215,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
                 // The Document is looked up by the "id" field, using the integer value held by the
                 // RealmInteger.
-                final Document document = (Document) realm.a(Document.class).a("id", Integer.valueOf(documentId.getValue())).b();
+                final Document document = (Document) realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -228,19 +228,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                     // The thumbnail path is preferred; the full file path is used when there is no
                     // thumbnail.
                     if (document.getThumbWebPath() != null) {
-                        url = ImageUrls.getUrl(6, document.getThumbWebPath());
+                        url = ImageUrls.buildUrl(6, document.getThumbWebPath());
                     }
                     else {
-                        url = ImageUrls.getUrl(6, document.getFileWebPath());
+                        url = ImageUrls.buildUrl(6, document.getFileWebPath());
                     }
                     holder.rightAttachment.setVisibility(View.GONE);
-                    Glide.b(context)
-                            .a(url)
-                            .h()
-                            .a()
-                            .a(new com.bumptech.glide.g.b.b_2(imageView) {
+                    Glide.with(context)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // The loaded bitmap goes through BubbleUtils.createBubble with
                                     // the right-hand bubble drawable and the preview size before
                                     // it is displayed.
@@ -260,11 +260,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             if (message.getContent() != null && !message.getContent().isEmpty()) {
                 FontTextView messageView = new FontTextView(context);
                 messageView.setText(message.getContent());
-                messageView.setTextColor(ContextCompat.c(context, R.color.value5));
+                messageView.setTextColor(ContextCompat.getColor(context, R.color.value5));
                 messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
                 messageView.setBackground(BubbleUtils.createBubble(
-                        ContextCompat.a(context, R.drawable.bubble_left),
-                        ContextCompat.c(context, R.color.color1), false));
+                        ContextCompat.getDrawable(context, R.drawable.bubble_left),
+                        ContextCompat.getColor(context, R.color.color1), false));
                 LinearLayout.LayoutParams messageViewLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 messageViewLayout.setMargins(0, 0, 0, (int) context.getResources().getDimension(R.dimen.message_padding_bottom));
@@ -272,19 +272,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             }
             // The sender is resolved as a Person by id. If there is no Person or no avatar, the
             // avatar is hidden and the date margin is reset to 0.
-            Person person = (Person) realm.a(Person.class).a("id", Integer.valueOf(message.getSender())).b();
+            Person person = (Person) realm.where(Person.class).equalTo("id", Integer.valueOf(message.getSender())).findFirst();
             if (person != null && person.getAvatar() != null) {
                 LinearLayout.LayoutParams leftDateLayout = (LinearLayout.LayoutParams) holder.leftDate.getLayoutParams();
                 leftDateLayout.leftMargin = (int) context.getResources().getDimension(R.dimen.message_left_date_margin_left);
                 holder.leftDate.setLayoutParams(leftDateLayout);
 
                 holder.leftMedia.setVisibility(View.VISIBLE);
-                String url = ImageUrls.getUrl(1, person.getAvatar().getFileWebPath());
-                Glide.b(context)
-                        .a(url)
-                        .h()
-                        .a()
-                        .a(holder.leftMedia);
+                String url = ImageUrls.buildUrl(1, person.getAvatar().getFileWebPath());
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .into(holder.leftMedia);
             }
             else {
                 LinearLayout.LayoutParams leftDateLayout = (LinearLayout.LayoutParams) holder.leftDate.getLayoutParams();
@@ -306,7 +306,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 imageViewLayout.setMargins(0, 0, 0, (int) context.getResources().getDimension(R.dimen.message_padding_top));
                 holder.leftLayout.addView(imageView, imageViewLayout);
 
-                final Document document = (Document) realm.a(Document.class).a("id", Integer.valueOf(documentId.getValue())).b();
+                final Document document = (Document) realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -317,19 +317,19 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
                     String url;
                     if (document.getThumbWebPath() != null) {
-                        url = ImageUrls.getUrl(6, document.getThumbWebPath());
+                        url = ImageUrls.buildUrl(6, document.getThumbWebPath());
                     }
                     else {
-                        url = ImageUrls.getUrl(6, document.getFileWebPath());
+                        url = ImageUrls.buildUrl(6, document.getFileWebPath());
                     }
                     holder.leftAttachment.setVisibility(View.GONE);
-                    Glide.b(context)
-                            .a(url)
-                            .h()
-                            .a()
-                            .a(new com.bumptech.glide.g.b.b_2(imageView) {
+                    Glide.with(context)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     imageView.setImageBitmap(BubbleUtils.createBubble(context, resource, R.drawable.bubble_left, previewWidth, previewHeight));
                                     imageView.animate().alpha(1f).start();
                                 }

@@ -1,6 +1,6 @@
 package com.belbelia.android.adapter;
 
-import android.support.v4.a.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
@@ -8,7 +8,7 @@ import com.belbelia.android.ui.BaseFragment;
 
 import java.util.ArrayList;
 
-public class PageListPagerAdapter extends r {
+public class PageListPagerAdapter extends FragmentPagerAdapter {
     private ArrayList<BaseFragment> pages = new ArrayList<>();
 
     public PageListPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> pages) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.belbelia.android.util.BubbleUtils;
 import com.belbelia.android.util.DateFormatter;
 import com.belbelia.android.util.ImageUrls;
@@ -25,8 +25,8 @@ import com.html.text.convert.HtmlToPlainText;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 import java.util.Date;
 
@@ -58,7 +58,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
      */
     private static int loadingDuration = 2500;
 
-    private az<Publication> publications;
+    private RealmResults<Publication> publications;
     private User user;
     private Project project;
     private ProjectViewHolder holder;
@@ -68,7 +68,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             Context context,
             User user,
             Project project,
-            az<Publication> publications,
+            RealmResults<Publication> publications,
             OnItemClickListener onItemClickListener) {
 
         super();
@@ -93,7 +93,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // View types: 0 header, 1 gallery, 2 publication with at least one media, 3 publication
         // without. These must match newViewHolder and the ProjectViewHolder constructor.
-        return position == 0 ? 0 : position == 1 ? 1 : ((((Publication) ((y) publications).a(position - 2)).getMedias().size() > 0) ? 2 : 3);
+        return position == 0 ? 0 : position == 1 ? 1 : ((((Publication) ((OrderedRealmCollection) publications).get(position - 2)).getMedias().size() > 0) ? 2 : 3);
     }
 
     @Override
@@ -140,13 +140,13 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                 this.holder.headerName.setText(project_headerName);
                 if(this.project.getImagery()!=null) {
 
-                    String url = ImageUrls.build(5, this.project.getImagery().getFileWebPath());
-                    g_2.b(this.context).a(url).a().c().a(holder.headerImage);
+                    String url = ImageUrls.buildUrl(5, this.project.getImagery().getFileWebPath());
+                    Glide.with(this.context).load(url).centerCrop().crossFade().into(holder.headerImage);
                 }
 
                 // While the fragment is still loading, the spinner starts. Otherwise the elapsed
                 // share of the project is shown.
-                if (ProjectFragment.isLoading) {
+                if (ProjectFragment.refreshing) {
                     this.startLoader();
                 } else {
                     showProgress();
@@ -159,7 +159,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
 
         } else {
             // Type 2 or 3 row, holding publication p - 2.
-            final Publication publication = (Publication) ((y) publications).a(position - 2);
+            final Publication publication = (Publication) ((OrderedRealmCollection) publications).get(position - 2);
             switch (publication.getPublicationCategory()) {
                 case 1:
                     holder.topIcon.setText(this.context.getString(R.string.font_chantier));
@@ -185,8 +185,8 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             // Same rule as getItemViewType, so this branch always has the image row's views.
             if (publication.getMedias()!=null&&publication.getMedias().size() > 0) {
 
-                String url = ImageUrls.build(5, ((Image)publication.getMedias().b()).getFileWebPath());
-                g_2.b(this.context).a(url).a().c().a(holder.rowMedia);
+                String url = ImageUrls.buildUrl(5, ((Image)publication.getMedias().first()).getFileWebPath());
+                Glide.with(this.context).load(url).centerCrop().crossFade().into(holder.rowMedia);
 
                 if(publication.getNewsDate()!=null){
                     holder.rowDate.setVisibility(View.VISIBLE);
@@ -306,7 +306,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
 
             animStartTime = System.currentTimeMillis();
 
-            holder.loader.startLoading();
+            holder.loader.start();
 
             if(holder.gifDrawable!=null) {
                 holder.loaderGif.setImageDrawable(holder.gifDrawable);
@@ -416,13 +416,13 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                                     holder.loaderGif.setImageDrawable(holder.gifDrawable);
                                     if(context.getPackageName().equals("fr.example.partnerapp.android")) {
                                         try {
-                                            holder.gifDrawable.b(125);
+                                            holder.gifDrawable.seekToFrame(125);
                                         } catch (Exception e) {
                                             e.getMessage();
                                         }
                                     }
                                     else{
-                                        holder.gifDrawable.b(holder.gifDrawable.c());
+                                        holder.gifDrawable.seekToFrame(holder.gifDrawable.getNumberOfFrames());
                                     }
                                 }
                                 else if(holder.fallbackImageRes != 0) {
@@ -484,7 +484,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                     holder.daysLeft.setText("");
                     holder.daysLeft.setAlpha(1);
                     if (holder.gifDrawable != null) {
-                        holder.gifDrawable.b();
+                        holder.gifDrawable.reset();
                     }
 
                     // Sent only after the fade ends, so the refresh starts on a hidden header.
@@ -523,7 +523,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     public int getPositionById(int id){
 
         for(int i=0; i < publications.size(); i++){
-            if(((Publication) ((y) publications).a(i)).getId() == id){
+            if(((Publication) ((OrderedRealmCollection) publications).get(i)).getId() == id){
                 return i+2;
             }
         }
@@ -579,7 +579,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                     if (animId != 0) {
 
                         gifDrawable = new GifDrawable(itemView.getResources(), animId);
-                        gifDrawable.a(0);
+                        gifDrawable.setLoopCount(0);
 
                         // Lets a longer GIF play in full before the end animation. This changes
                         // the static value for all later loaders.
@@ -625,7 +625,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
         }
         @Override
         public void onClick(View v) {
-            clickListener.onItemClick(v, e());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
 
     }

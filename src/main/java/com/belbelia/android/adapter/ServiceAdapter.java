@@ -14,23 +14,23 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 /**
  * ListView adapter over Realm services. Each row shows an icon and a title.
  */
 public class ServiceAdapter extends BaseAdapter {
     private Context context;
-    private az<Service> services;
+    private RealmResults<Service> services;
 
-    public ServiceAdapter(Context context, az<Service> services) {
+    public ServiceAdapter(Context context, RealmResults<Service> services) {
         this.context = context;
         this.services = services;
     }
 
     public Service getService(int position) {
-        return (Service) ((y) services).a(position);
+        return (Service) ((OrderedRealmCollection) services).get(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class ServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        Service service = (Service) ((y) services).a(i);
+        Service service = (Service) ((OrderedRealmCollection) services).get(i);
 
         ServiceViewHolder holder;
         if (v == null) {
@@ -75,11 +75,11 @@ public class ServiceAdapter extends BaseAdapter {
         if (iconPath.endsWith(".svg")) {
             iconPath += ".png";
         }
-        String url = ImageUrls.getUrl(0, iconPath);
-        Glide.b(context)
-                .a(url)
-                .c()
-                .a(holder.mediaView);
+        String url = ImageUrls.buildUrl(0, iconPath);
+        Glide.with(context)
+                .load(url)
+                .crossFade()
+                .into(holder.mediaView);
         holder.titleView.setText(service.getTitle());
 
         return v;

@@ -1,28 +1,27 @@
 package com.belbelia.android.api;
 
-import a.ab;
-import a.t;
-import a.w;
-import a.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.google.b.b_2;
-import com.google.b.c_2;
-import com.google.b.f;
-import com.google.b.g;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.belbelia.android.activity.OnboardingActivity;
 import com.belbelia.android.model.realm.v2.RealmInteger;
 import com.belbelia.android.ui.BaseActivity;
-import com.belbelia.android.utils.AppPreferences;
-import com.belbelia.android.utils.RealmListTypeAdapter;
+import com.belbelia.android.util.AppPreferences;
+import com.belbelia.android.util.RealmListTypeAdapter;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.as;
-import io.realm.av;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 
 import java.io.IOException;
 
@@ -45,6 +44,16 @@ public class ApiClient {
     private static boolean mIsAuthenticatedApi = false;
 
     /**
+     * Base URL of the API; the stand-in server and the tests point it elsewhere.
+     */
+    public static String baseUrl = String.format("https://%s.prod.service.example/api/", "sample");
+
+    /**
+     * The base URL the cached service was built with.
+     */
+    private static String mServiceUrl;
+
+    /**
      * Returns API service
      *
      * @param context                       Context
@@ -52,59 +61,59 @@ public class ApiClient {
      * @return API service
      */
     public static BelbeLiaService getService(final Context context, final boolean requestHeaderAuthentification) {
-        // The service is rebuilt only on first use or when the auth mode differs from the cached
+        // The service is rebuilt on first use or when the base URL or auth mode differs from the cached
         // one, so calls that alternate true and false rebuild it every time. A changed token needs
         // no rebuild, because the token is read on each request below.
-        if (mService == null || mIsAuthenticatedApi != requestHeaderAuthentification) {
-            String url = String.format("https://%s.prod.service.example/api/", "sample");
+        if (mService == null || !baseUrl.equals(mServiceUrl) || mIsAuthenticatedApi != requestHeaderAuthentification) {
+            String url = baseUrl;
 
-            w.a_2 builder = new w.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.a(new t() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public ab a(t.a_2 chain) throws IOException {
-                    z original = chain.a();
+                public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request original = chain.request();
 
-                    z.a_2 builder = original.e();
-                    builder.a("Origin", String.format("https://%s.stg.service.example", "sample"));
-                    builder.a("Referer", String.format("https://%s.stg.service.example", "sample"));
-                    builder.a("X-Bundle-Id", "com.example.app");
-                    builder.a("X-User-Agent", "appAndroid");
-                    builder.a("Content-Type", "application/json");
+                    Request.Builder builder = original.newBuilder();
+                    builder.header("Origin", String.format("https://%s.stg.service.example", "sample"));
+                    builder.header("Referer", String.format("https://%s.stg.service.example", "sample"));
+                    builder.header("X-Bundle-Id", "com.example.app");
+                    builder.header("X-User-Agent", "appAndroid");
+                    builder.header("Content-Type", "application/json");
 
-                    builder.a(original.b(), original.d());
+                    builder.method(original.method(), original.body());
 
                     if (requestHeaderAuthentification) {
                         // The token is read when each request is sent. With no stored token, the
                         // header value is "Bearer " with nothing after it.
-                        builder.b("authorization", "Bearer " + AppPreferences.getPreferences(context).getString("ssp_token", ""));
+                        builder.addHeader("authorization", "Bearer " + AppPreferences.getPreferences(context).getString("ssp_token", ""));
                     }
 
-                    z request = builder.a();
+                    Request request = builder.build();
 
-                    return chain.a(request);
+                    return chain.proceed(request);
                 }
             });
 
-            w httpClient = builder.a();
+            OkHttpClient httpClient = builder.build();
 
             // Z in this pattern matches a numeric offset such as +0100, not a literal letter.
-            f gson = new g()
-                    .a("yyyy-MM-dd'T'HH:mm:ssZ")
-                    .a(new b_2() {
+            Gson gson = new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+                    .setExclusionStrategies(new ExclusionStrategy() {
                         @Override
-                        public boolean a(c_2 f) {
-                            return f.a().equals(av.class);
+                        public boolean shouldSkipField(FieldAttributes f) {
+                            return f.getDeclaringClass().equals(RealmObject.class);
                         }
 
                         @Override
-                        public boolean a(Class<?> aClass) {
+                        public boolean shouldSkipClass(Class<?> aClass) {
                             return false;
                         }
                     })
-                    .a(new com.google.b.c.a_2<as<RealmInteger>>() {
-                    }.b(), new RealmListTypeAdapter())
-                    .a();
+                    .registerTypeAdapter(new com.google.gson.reflect.TypeToken<RealmList<RealmInteger>>() {
+                    }.getType(), new RealmListTypeAdapter())
+                    .create();
 
             // The base URL ends in a slash, so the relative paths in BelbeLiaService resolve
             // under /api/.
@@ -117,6 +126,7 @@ public class ApiClient {
             mService = retrofit.create(BelbeLiaService.class);
 
             mIsAuthenticatedApi = requestHeaderAuthentification;
+            mServiceUrl = url;
         }
 
         return mService;

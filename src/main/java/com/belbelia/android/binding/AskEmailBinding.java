@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,9 +17,9 @@ import fr.vauban.belbelia.android.R;
  * Holds the views of the ask-email layout. No data is bound, so the dirty flags are its only
  * changing state.
  */
-public class AskEmailBinding extends g {
+public class AskEmailBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView askEmailBackground;
     public final FontEditText askEmailEmailField;
@@ -44,10 +44,10 @@ public class AskEmailBinding extends g {
 
     }
 
-    public AskEmailBinding(d bindingComponent, View root) {
+    public AskEmailBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 6 slots: the root at 0 plus the five mapped views at 1 to 5.
-        final Object[] bindings = g.a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.askEmailBackground = (ImageView) bindings[1];
         this.askEmailEmailField = (FontEditText) bindings[4];
         this.askEmailSend = (FontButton) bindings[5];
@@ -58,12 +58,12 @@ public class AskEmailBinding extends g {
         // sees null.
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are reset
         long dirtyFlags;
         synchronized (this) {
@@ -73,7 +73,7 @@ public class AskEmailBinding extends g {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -83,10 +83,10 @@ public class AskEmailBinding extends g {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static AskEmailBinding bind(View view, d bindingComponent) {
+    public static AskEmailBinding bind(View view, DataBindingComponent bindingComponent) {
         // Rejects any view not tagged for this layout. A view with no tag fails too.
         if (!"layout/activity_ask_email_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -11,8 +13,8 @@ import com.belbelia.android.ui.FontEditText;
 
 import fr.vauban.belbelia.android.R;
 
-public class ConversationActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class ConversationActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final FontButton addAttachment;
@@ -34,10 +36,10 @@ public class ConversationActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.conversation_send, 6);
     }
 
-    public ConversationActivityBinding(android.a.d bindingComponent, View root) {
+    public ConversationActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 covers the root in slot 0 plus the six mapped views.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.addAttachment = (FontButton) bindings[4];
         this.messageLayout = (LinearLayout) bindings[3];
         this.newMessage = (FontEditText) bindings[5];
@@ -47,7 +49,7 @@ public class ConversationActivityBinding extends android.a.g {
         this.rootLayout = (LinearLayout) bindings[0];
         // The root's tag is cleared, so a second bind() on this view throws.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // Kept last, after every final field is assigned. It sets the flags to 1, so c() reports
         // pending work.
         invalidateAll();
@@ -57,11 +59,11 @@ public class ConversationActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -71,7 +73,7 @@ public class ConversationActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             // Read and cleared in one synchronized block. A concurrent invalidateAll lands either
@@ -81,7 +83,7 @@ public class ConversationActivityBinding extends android.a.g {
         }
     }
 
-    public static ConversationActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static ConversationActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the exact tag passes. A null or different tag ends in the RuntimeException below.
         if ("layout/activity_conversation_0".equals(view.getTag())) {
             return new ConversationActivityBinding(bindingComponent, view);

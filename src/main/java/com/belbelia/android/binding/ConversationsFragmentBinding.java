@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -9,8 +11,8 @@ import android.widget.FrameLayout;
 
 import fr.vauban.belbelia.android.R;
 
-public class ConversationsFragmentBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class ConversationsFragmentBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView contactRecyclerView;
     private long mDirtyFlags = -1;
@@ -30,10 +32,10 @@ public class ConversationsFragmentBinding extends android.a.g {
         sViewsWithIds.put(R.id.conversations_contact_recycler_view, 5);
     }
 
-    public ConversationsFragmentBinding(android.a.d bindingComponent, View root) {
+    public ConversationsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 = the root in slot 0 plus the five mapped views.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.contactRecyclerView = (RecyclerView) bindings[5];
         // The cast is to plain View, so any view type in that slot is accepted here.
         this.newConversationBackground = (View) bindings[4];
@@ -43,7 +45,7 @@ public class ConversationsFragmentBinding extends android.a.g {
         this.rootLayout = (FrameLayout) bindings[0];
         // The root's tag is cleared, so bind() on this view afterwards fails and throws.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -51,11 +53,11 @@ public class ConversationsFragmentBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,7 +67,7 @@ public class ConversationsFragmentBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -75,7 +77,7 @@ public class ConversationsFragmentBinding extends android.a.g {
         }
     }
 
-    public static ConversationsFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static ConversationsFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails the equals test and leads to the RuntimeException below.
         if ("layout/fragment_conversations_0".equals(view.getTag())) {
             return new ConversationsFragmentBinding(bindingComponent, view);

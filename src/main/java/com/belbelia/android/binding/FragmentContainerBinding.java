@@ -1,11 +1,13 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class FragmentContainerBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class FragmentContainerBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * The container is the only view with a field, so no id map is kept.
      */
@@ -13,13 +15,13 @@ public class FragmentContainerBinding extends android.a.g {
     public final FrameLayout container;
     private long mDirtyFlags = -1;
 
-    public FragmentContainerBinding(android.a.d bindingComponent, View root) {
+    public FragmentContainerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 1: slot 0 is the only one read, and it is the container.
-        this.container = (FrameLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.container = (FrameLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         // With the tag cleared, binding this container again throws from bind().
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -27,11 +29,11 @@ public class FragmentContainerBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -41,7 +43,7 @@ public class FragmentContainerBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -49,7 +51,7 @@ public class FragmentContainerBinding extends android.a.g {
         }
     }
 
-    public static FragmentContainerBinding bind(View view, android.a.d bindingComponent) {
+    public static FragmentContainerBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/fragment_container_0".equals(view.getTag())) {
             // The literal comes first, so a view with no tag reaches the exception instead of a
             // NullPointerException.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.belbelia.android.ui.BelbeLiaPracticalViewPager;
+import com.belbelia.android.ui.BelbeLiaViewPager;
 
 import fr.vauban.belbelia.android.R;
 
@@ -24,7 +24,7 @@ public class FragmentPracticalBinding extends ViewDataBinding {
     public final ImageView activeItemIndicator;
     public final LinearLayout tab1;
     public final LinearLayout tab2;
-    public final BelbeLiaPracticalViewPager viewPager;
+    public final BelbeLiaViewPager viewPager;
     private final FrameLayout rootLayout;
 
     private long mDirtyFlags = -1;
@@ -50,7 +50,7 @@ public class FragmentPracticalBinding extends ViewDataBinding {
         this.tab1 = (LinearLayout) bindings[2];
         this.tab2 = (LinearLayout) bindings[3];
         // Each cast throws ClassCastException if the layout changes that view's type.
-        this.viewPager = (BelbeLiaPracticalViewPager) bindings[4];
+        this.viewPager = (BelbeLiaViewPager) bindings[4];
         setRootTag(root);
         invalidateAll();
     }

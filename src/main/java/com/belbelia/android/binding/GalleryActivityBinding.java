@@ -1,11 +1,13 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class GalleryActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class GalleryActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No view but the root gets a field, so no id map is needed and only slot 0 comes back.
      */
@@ -13,13 +15,13 @@ public class GalleryActivityBinding extends android.a.g {
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
 
-    public GalleryActivityBinding(android.a.d bindingComponent, View root) {
+    public GalleryActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Count 1, because only slot 0 is read.
-        this.rootLayout = (LinearLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.rootLayout = (LinearLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         // With the tag cleared, bind() on this view would now throw.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -27,11 +29,11 @@ public class GalleryActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -41,7 +43,7 @@ public class GalleryActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -49,7 +51,7 @@ public class GalleryActivityBinding extends android.a.g {
         }
     }
 
-    public static GalleryActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static GalleryActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // A missing tag compares as false, with no NullPointerException.
         if ("layout/activity_gallery_0".equals(view.getTag())) {
             return new GalleryActivityBinding(bindingComponent, view);

@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
@@ -11,8 +13,8 @@ import com.belbelia.android.ui.BelbeLiaViewPager;
 
 import fr.vauban.belbelia.android.R;
 
-public class GalleryFragmentBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class GalleryFragmentBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final RecyclerView recyclerView;
     private final LinearLayout rootLayout;
@@ -30,10 +32,10 @@ public class GalleryFragmentBinding extends android.a.g {
         sViewsWithIds.put(R.id.gallery_recycler_view, 4);
     }
 
-    public GalleryFragmentBinding(android.a.d bindingComponent, View root) {
+    public GalleryFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 = the root in slot 0 plus four mapped views.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.recyclerView = (RecyclerView) bindings[4];
         this.thumbnailsContainer = (FrameLayout) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
@@ -41,7 +43,7 @@ public class GalleryFragmentBinding extends android.a.g {
         this.rootLayout = (LinearLayout) bindings[0];
         // Once the tag is null, bind() on this view fails its check and throws.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,11 +51,11 @@ public class GalleryFragmentBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means pending, including the starting -1.
             if (this.mDirtyFlags != 0) {
@@ -64,7 +66,7 @@ public class GalleryFragmentBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -72,7 +74,7 @@ public class GalleryFragmentBinding extends android.a.g {
         }
     }
 
-    public static GalleryFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static GalleryFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only the exact tag passes. A null tag gives false without a NullPointerException.
         if ("layout/fragment_gallery_0".equals(view.getTag())) {
             return new GalleryFragmentBinding(bindingComponent, view);

@@ -1,24 +1,26 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
 import com.belbelia.android.ui.BelbeLiaViewPager;
 
-public class GalleryFullscreenActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class GalleryFullscreenActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private long mDirtyFlags = -1;
     public final BelbeLiaViewPager viewPager;
 
-    public GalleryFullscreenActivityBinding(android.a.d bindingComponent, View root) {
+    public GalleryFullscreenActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Slot 0 is the pager itself. With no id map, no other view is looked up, so the count is
         // 1.
-        this.viewPager = (BelbeLiaViewPager) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.viewPager = (BelbeLiaViewPager) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         // The pager's tag is cleared, so bind() on it afterwards throws.
         this.viewPager.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -26,11 +28,11 @@ public class GalleryFullscreenActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The field starts at -1, so this reports true even before invalidateAll runs.
             if (this.mDirtyFlags != 0) {
@@ -41,7 +43,7 @@ public class GalleryFullscreenActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -49,7 +51,7 @@ public class GalleryFullscreenActivityBinding extends android.a.g {
         }
     }
 
-    public static GalleryFullscreenActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static GalleryFullscreenActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without this exact tag, including one with no tag, reaches the exception.
         if ("layout/activity_gallery_fullscreen_0".equals(view.getTag())) {
             return new GalleryFullscreenActivityBinding(bindingComponent, view);

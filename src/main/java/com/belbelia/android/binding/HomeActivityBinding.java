@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -9,8 +11,8 @@ import com.belbelia.android.ui.CustomViewPager;
 
 import fr.vauban.belbelia.android.R;
 
-public class HomeActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class HomeActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final AHBottomNavigation bottomNavigation;
     private long mDirtyFlags = -1;
@@ -24,16 +26,16 @@ public class HomeActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.home_bottom_navigation, 2);
     }
 
-    public HomeActivityBinding(android.a.d bindingComponent, View root) {
+    public HomeActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = the root in slot 0 plus two mapped views. Raise it whenever an id is added above.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.bottomNavigation = (AHBottomNavigation) bindings[2];
         this.viewPager = (CustomViewPager) bindings[1];
         this.rootLayout = (LinearLayout) bindings[0];
         // The cleared tag makes a later bind() on this view throw.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -41,11 +43,11 @@ public class HomeActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero value counts as pending, including the starting -1 and the 1 set by
             // invalidateAll.
@@ -57,7 +59,7 @@ public class HomeActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -65,7 +67,7 @@ public class HomeActivityBinding extends android.a.g {
         }
     }
 
-    public static HomeActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static HomeActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // The literal is the receiver, so a null tag gives false instead of throwing
         // NullPointerException.
         if ("layout/activity_home_0".equals(view.getTag())) {

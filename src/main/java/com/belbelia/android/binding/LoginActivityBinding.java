@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,8 +13,8 @@ import com.belbelia.android.ui.FontTextView;
 
 import fr.vauban.belbelia.android.R;
 
-public class LoginActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class LoginActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView background;
     private long mDirtyFlags = -1;
@@ -36,10 +38,10 @@ public class LoginActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.login_forgot_password, 7);
     }
 
-    public LoginActivityBinding(android.a.d bindingComponent, View root) {
+    public LoginActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 8 = the root in slot 0 plus the seven mapped views.
-        Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.background = (ImageView) bindings[1];
         this.loginButton = (FontButton) bindings[6];
         this.emailField = (FontEditText) bindings[4];
@@ -50,7 +52,7 @@ public class LoginActivityBinding extends android.a.g {
         this.rootLayout = (FrameLayout) bindings[0];
         // Clearing the root's tag means bind() on this same view would now fail and throw.
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,11 +61,11 @@ public class LoginActivityBinding extends android.a.g {
             // Any nonzero value would satisfy c(). The 1 replaces the initial -1.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // True from construction until b() clears the flags.
             if (this.mDirtyFlags != 0) {
@@ -74,7 +76,7 @@ public class LoginActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -84,7 +86,7 @@ public class LoginActivityBinding extends android.a.g {
         }
     }
 
-    public static LoginActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static LoginActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only this exact tag passes. A null tag fails the equals and the method throws.
         if ("layout/activity_login_0".equals(view.getTag())) {
             return new LoginActivityBinding(bindingComponent, view);

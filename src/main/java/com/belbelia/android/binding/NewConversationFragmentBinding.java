@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,8 +12,8 @@ import com.belbelia.android.ui.FontEditText;
 
 import fr.vauban.belbelia.android.R;
 
-public class NewConversationFragmentBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class NewConversationFragmentBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final FontButton createButton;
     private long mDirtyFlags = -1;
@@ -29,10 +31,10 @@ public class NewConversationFragmentBinding extends android.a.g {
         sViewsWithIds.put(R.id.new_conversation_create, 4);
     }
 
-    public NewConversationFragmentBinding(android.a.d bindingComponent, View root) {
+    public NewConversationFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 covers the root in slot 0 plus the four mapped views.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // With its tag cleared, the root fails bind()'s check if bound again.
         this.rootLayout.setTag(null);
@@ -41,7 +43,7 @@ public class NewConversationFragmentBinding extends android.a.g {
         this.space = (View) bindings[3];
         this.subject = (FontEditText) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -49,11 +51,11 @@ public class NewConversationFragmentBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -63,7 +65,7 @@ public class NewConversationFragmentBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -71,7 +73,7 @@ public class NewConversationFragmentBinding extends android.a.g {
         }
     }
 
-    public static NewConversationFragmentBinding bind(View view, android.a.d bindingComponent) {
+    public static NewConversationFragmentBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view lacking this exact tag, including one with none, reaches the exception below.
         if ("layout/fragment_new_conversation_0".equals(view.getTag())) {
             return new NewConversationFragmentBinding(bindingComponent, view);

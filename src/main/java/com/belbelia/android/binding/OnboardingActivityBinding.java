@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,8 +13,8 @@ import com.belbelia.android.ui.FontButton;
 
 import fr.vauban.belbelia.android.R;
 
-public class OnboardingActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class OnboardingActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView background;
     public final ImageView image;
@@ -34,10 +36,10 @@ public class OnboardingActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.onboarding_start, 6);
     }
 
-    public OnboardingActivityBinding(android.a.d bindingComponent, View root) {
+    public OnboardingActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 covers the root in slot 0 and the six mapped views.
-        Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // With its tag now null, the root fails bind()'s check if bound again.
         this.rootLayout.setTag(null);
@@ -47,7 +49,7 @@ public class OnboardingActivityBinding extends android.a.g {
         this.onboardingLayout = (LinearLayout) bindings[2];
         this.startButton = (FontButton) bindings[6];
         this.viewPager = (ViewPager) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -56,11 +58,11 @@ public class OnboardingActivityBinding extends android.a.g {
             // Set under the same lock as c() and b(). A reader sees either the old value or 1.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Nonzero, including the initial -1, means work is pending.
             if (this.mDirtyFlags != 0) {
@@ -71,7 +73,7 @@ public class OnboardingActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -79,7 +81,7 @@ public class OnboardingActivityBinding extends android.a.g {
         }
     }
 
-    public static OnboardingActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static OnboardingActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view with no tag fails this check and gets the RuntimeException below.
         if ("layout/activity_onboarding_0".equals(view.getTag())) {
             return new OnboardingActivityBinding(bindingComponent, view);

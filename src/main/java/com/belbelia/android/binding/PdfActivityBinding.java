@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -8,8 +10,8 @@ import android.widget.LinearLayout;
 
 import fr.vauban.belbelia.android.R;
 
-public class PdfActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class PdfActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -23,16 +25,16 @@ public class PdfActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.pdf_web_view, 2);
     }
 
-    public PdfActivityBinding(android.a.d bindingComponent, View root) {
+    public PdfActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = the root in slot 0 plus the two mapped views.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // After this, bind() on the same view fails its tag test and throws.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
         this.webView = (WebView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -40,11 +42,11 @@ public class PdfActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,7 +56,7 @@ public class PdfActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -62,7 +64,7 @@ public class PdfActivityBinding extends android.a.g {
         }
     }
 
-    public static PdfActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static PdfActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null tag fails equals here, so the RuntimeException is thrown rather than a
         // NullPointerException.
         if ("layout/activity_pdf_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,9 +14,9 @@ import fr.vauban.belbelia.android.R;
 /**
  * Holds the thumbnail and name views of a practical document item. No data is bound.
  */
-public class PracticalDocumentBinding extends g {
+public class PracticalDocumentBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final LinearLayout rootLayout;
     public final FontTextView practicalDocumentName;
@@ -32,22 +32,22 @@ public class PracticalDocumentBinding extends g {
 
     }
 
-    public PracticalDocumentBinding(d bindingComponent, View root) {
+    public PracticalDocumentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 3 slots: the root at 0, the thumbnail at 1 and the name at 2.
-        final Object[] bindings = g.a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
         this.rootLayout.setTag(null);
         this.practicalDocumentName = (FontTextView) bindings[2];
         this.practicalDocumentThumb = (ImageView) bindings[1];
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are reset
         long dirtyFlags;
         synchronized (this) {
@@ -57,7 +57,7 @@ public class PracticalDocumentBinding extends g {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -67,10 +67,10 @@ public class PracticalDocumentBinding extends g {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static PracticalDocumentBinding bind(View view, d bindingComponent) {
+    public static PracticalDocumentBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none, makes bind throw.
         if (!"layout/layout_practical_document_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

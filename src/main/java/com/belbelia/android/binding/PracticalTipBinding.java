@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,8 +14,8 @@ import fr.vauban.belbelia.android.R;
 /**
  * Holds the tip layout's views; no data is bound, so the dirty flag is its only state.
  */
-public class PracticalTipBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class PracticalTipBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final FontTextView description;
@@ -29,18 +31,18 @@ public class PracticalTipBinding extends android.a.g {
         sViewsWithIds.put(R.id.practical_tip_description, 3);
     }
 
-    public PracticalTipBinding(android.a.d bindingComponent, View root) {
+    public PracticalTipBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The 4 is one more than the highest slot read (3). A new view needs both a map entry and
         // a larger count.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // Once the tag is null, this view fails the check in bind(), so binding it again throws.
         this.rootLayout.setTag(null);
         this.description = (FontTextView) bindings[3];
         this.thumbnail = (ImageView) bindings[1];
         this.title = (FontTextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -48,11 +50,11 @@ public class PracticalTipBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,7 +64,7 @@ public class PracticalTipBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -70,7 +72,7 @@ public class PracticalTipBinding extends android.a.g {
         }
     }
 
-    public static PracticalTipBinding bind(View view, android.a.d bindingComponent) {
+    public static PracticalTipBinding bind(View view, DataBindingComponent bindingComponent) {
         // The literal comes first, so a view with no tag gives false here rather than a
         // NullPointerException.
         if ("layout/layout_tip_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 /**
  * Binding for a layout with no id-mapped views. Only the root is kept.
  */
-public class ProjectBottomBinding extends g {
+public class ProjectBottomBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout rootLayout;
     
@@ -23,19 +23,19 @@ public class ProjectBottomBinding extends g {
 
     }
 
-    public ProjectBottomBinding(d bindingComponent, View root) {
+    public ProjectBottomBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = g.a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are reset
         long dirtyFlags;
         synchronized (this) {
@@ -45,7 +45,7 @@ public class ProjectBottomBinding extends g {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -55,10 +55,10 @@ public class ProjectBottomBinding extends g {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static ProjectBottomBinding bind(View view, d bindingComponent) {
+    public static ProjectBottomBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none, makes bind throw.
         if (!"layout/layout_project_bottom_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 
 import fr.vauban.belbelia.android.R;
 
-public class ProjectGalleryBinding extends g {
+public class ProjectGalleryBinding extends ViewDataBinding {
     
     /**
      * Unlike the leaf bindings, this one includes other layouts, so it is non-null.
      */
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final CardView projectHeaderCardView;
     private final ProjectBottomBinding projectBottom;
@@ -25,10 +25,10 @@ public class ProjectGalleryBinding extends g {
 
     static {
         // 4 matches the slot count in the constructor: the root, two includes and one card.
-        sIncludes = new b_2(4);
+        sIncludes = new IncludedLayouts(4);
         // The includes take slots 1 and 2, so the id map starts at 3. The names, slots and layout
         // ids must stay in the same order.
-        sIncludes.a(
+        sIncludes.setIncludes(
             0,
             new String[] {"layout_project_top", "layout_project_bottom"},
             new int[] {1, 2},
@@ -38,45 +38,45 @@ public class ProjectGalleryBinding extends g {
 
     }
 
-    public ProjectGalleryBinding(d bindingComponent, View root) {
+    public ProjectGalleryBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = g.a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.projectBottom = (ProjectBottomBinding) bindings[2];
-        b(this.projectBottom);
+        setContainedBinding(this.projectBottom);
         this.projectHeaderCardView = (CardView) bindings[3];
         this.projectTop = (ProjectTopBinding) bindings[1];
-        b(this.projectTop);
+        setContainedBinding(this.projectTop);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the included layouts have bindings to execute
-        a(projectTop);
-        a(projectBottom);
+        executeBindingsOn(projectTop);
+        executeBindingsOn(projectBottom);
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Dirty if this binding or either included binding still has pending work.
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (projectBottom.c()) {
+        if (projectBottom.hasPendingBindings()) {
             return true;
         }
-        if (projectTop.c()) {
+        if (projectTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -90,10 +90,10 @@ public class ProjectGalleryBinding extends g {
         // cleared.
         this.projectBottom.markDirty();
         this.projectTop.markDirty();
-        e();
+        requestRebind();
     }
 
-    public static ProjectGalleryBinding bind(View view, d bindingComponent) {
+    public static ProjectGalleryBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/layout_project_gallery_0".equals(view.getTag())) {
             // Any other tag, or none, makes bind throw.
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

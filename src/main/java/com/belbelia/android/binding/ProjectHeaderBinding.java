@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -19,9 +19,9 @@ import pl.droidsonroids.gif.GifImageView;
  * Header card binding. It includes the bottom layout but, unlike the row bindings, not the top
  * one.
  */
-public class ProjectHeaderBinding extends g {
+public class ProjectHeaderBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final CardView projectHeaderCardView;
     private final ProjectBottomBinding projectBottom;
@@ -45,8 +45,8 @@ public class ProjectHeaderBinding extends g {
     static {
         // 10 matches the slot count in the constructor: the root, one include and eight mapped
         // views.
-        sIncludes = new b_2(10);
-        sIncludes.a(
+        sIncludes = new IncludedLayouts(10);
+        sIncludes.setIncludes(
             0,
             new String[] {"layout_project_bottom"},
             new int[] {1},
@@ -65,11 +65,11 @@ public class ProjectHeaderBinding extends g {
 
     }
 
-    public ProjectHeaderBinding(d bindingComponent, View root) {
+    public ProjectHeaderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = g.a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         this.projectBottom = (ProjectBottomBinding) bindings[1];
-        b(this.projectBottom);
+        setContainedBinding(this.projectBottom);
         this.projectHeaderCardView = (CardView) bindings[2];
         this.rootLayout = (FrameLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
@@ -82,30 +82,30 @@ public class ProjectHeaderBinding extends g {
         this.projectHeaderLoaderLogo = (ImageView) bindings[5];
         this.projectHeaderName = (FontTextView) bindings[9];
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the included layout has bindings to execute
-        a(projectBottom);
+        executeBindingsOn(projectBottom);
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // The include can keep this binding dirty after its own flags are cleared.
-        if (projectBottom.c()) {
+        if (projectBottom.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -117,10 +117,10 @@ public class ProjectHeaderBinding extends g {
         }
         // The include is marked too, so both must be cleared before c() turns false.
         this.projectBottom.markDirty();
-        e();
+        requestRebind();
     }
 
-    public static ProjectHeaderBinding bind(View view, d bindingComponent) {
+    public static ProjectHeaderBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/layout_project_header_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.CardView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,12 +11,12 @@ import com.belbelia.android.ui.FontTextView;
 
 import fr.vauban.belbelia.android.R;
 
-public class ProjectRowBinding extends g {
+public class ProjectRowBinding extends ViewDataBinding {
     
     /**
      * Non-null because this layout includes both the top and bottom layouts.
      */
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final ProjectBottomBinding projectBottom;
     public final CardView projectRowCardView;
@@ -32,8 +32,8 @@ public class ProjectRowBinding extends g {
     static {
         // 8 matches the slot count in the constructor: the root, two includes and five mapped
         // views.
-        sIncludes = new b_2(8);
-        sIncludes.a(
+        sIncludes = new IncludedLayouts(8);
+        sIncludes.setIncludes(
             0,
             new String[] {"layout_project_top", "layout_project_bottom"},
             new int[] {1, 2},
@@ -49,50 +49,50 @@ public class ProjectRowBinding extends g {
 
     }
 
-    public ProjectRowBinding(d bindingComponent, View root) {
+    public ProjectRowBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = g.a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.projectBottom = (ProjectBottomBinding) bindings[2];
-        b(this.projectBottom);
+        setContainedBinding(this.projectBottom);
         this.projectRowCardView = (CardView) bindings[3];
         this.projectRowDate = (FontTextView) bindings[4];
         this.projectRowDescription = (FontTextView) bindings[7];
         this.projectRowDisclosure = (FontTextView) bindings[6];
         this.projectRowTitle = (FontTextView) bindings[5];
         this.projectTop = (ProjectTopBinding) bindings[1];
-        b(this.projectTop);
+        setContainedBinding(this.projectTop);
         this.rootLayout = (FrameLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
         this.rootLayout.setTag(null);
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         // Only the included layouts have bindings to execute
-        a(projectTop);
-        a(projectBottom);
+        executeBindingsOn(projectTop);
+        executeBindingsOn(projectBottom);
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Dirty while this binding or either include has pending work.
-        if (projectBottom.c()) {
+        if (projectBottom.hasPendingBindings()) {
             return true;
         }
-        if (projectTop.c()) {
+        if (projectTop.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,10 +105,10 @@ public class ProjectRowBinding extends g {
         // Both includes are marked as well, so all three must be cleared before c() turns false.
         this.projectBottom.markDirty();
         this.projectTop.markDirty();
-        e();
+        requestRebind();
     }
 
-    public static ProjectRowBinding bind(View view, d bindingComponent) {
+    public static ProjectRowBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none, makes bind throw.
         if (!"layout/layout_project_row_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,7 +1,7 @@
 package com.belbelia.android.binding;
 
-import android.a.d;
-import android.a.g;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,9 +14,9 @@ import fr.vauban.belbelia.android.R;
  * Holds the icon view of the top layout that the row and gallery bindings include. No data is
  * bound.
  */
-public class ProjectTopBinding extends g {
+public class ProjectTopBinding extends ViewDataBinding {
     
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private final FrameLayout rootLayout;
     public final FontTextView projectTopIcon;
@@ -33,21 +33,21 @@ public class ProjectTopBinding extends g {
 
     }
 
-    public ProjectTopBinding(d bindingComponent, View root) {
+    public ProjectTopBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // There are 2 slots: the root at 0 and the icon at 1.
-        final Object[] bindings = g.a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // With the tag cleared, a second bind() on this root throws.
         this.rootLayout.setTag(null);
         this.projectTopIcon = (FontTextView) bindings[1];
         
-        a(root);
+        setRootTag(root);
         markDirty();
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are reset
         long dirtyFlags;
         synchronized (this) {
@@ -57,7 +57,7 @@ public class ProjectTopBinding extends g {
     }
     
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -67,10 +67,10 @@ public class ProjectTopBinding extends g {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
-    public static ProjectTopBinding bind(View view, d bindingComponent) {
+    public static ProjectTopBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag, or none, makes bind throw.
         if (!"layout/layout_project_top_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -1,5 +1,7 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -7,8 +9,8 @@ import android.widget.ImageView;
 
 import fr.vauban.belbelia.android.R;
 
-public class RefreshDataActivityBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class RefreshDataActivityBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView background;
     public final ImageView imageView;
@@ -22,16 +24,16 @@ public class RefreshDataActivityBinding extends android.a.g {
         sViewsWithIds.put(R.id.imageView, 2);
     }
 
-    public RefreshDataActivityBinding(android.a.d bindingComponent, View root) {
+    public RefreshDataActivityBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 is one above the highest slot read (2). It grows with every id added above.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.background = (ImageView) bindings[1];
         this.rootLayout = (ConstraintLayout) bindings[0];
         // This view's tag is now null, so another bind() on it throws.
         this.rootLayout.setTag(null);
         this.imageView = (ImageView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -39,11 +41,11 @@ public class RefreshDataActivityBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work from the initial -1 until b() sets the flags to 0.
             if (this.mDirtyFlags != 0) {
@@ -54,7 +56,7 @@ public class RefreshDataActivityBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -62,7 +64,7 @@ public class RefreshDataActivityBinding extends android.a.g {
         }
     }
 
-    public static RefreshDataActivityBinding bind(View view, android.a.d bindingComponent) {
+    public static RefreshDataActivityBinding bind(View view, DataBindingComponent bindingComponent) {
         // Only this exact string passes. A missing tag ends in the exception.
         if ("layout/activity_refresh_data_0".equals(view.getTag())) {
             return new RefreshDataActivityBinding(bindingComponent, view);

@@ -1,5 +1,8 @@
 package com.belbelia.android.binding;
 
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,8 +14,8 @@ import com.belbelia.android.ui.FontTextView;
 
 import fr.vauban.belbelia.android.R;
 
-public class YouProjectBinding extends android.a.g {
-    private static final android.a.g.b_2 sIncludes = null;
+public class YouProjectBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private long mDirtyFlags = -1;
     public final FrameLayout rootLayout;
@@ -26,16 +29,16 @@ public class YouProjectBinding extends android.a.g {
         sViewsWithIds.put(R.id.project_selected, 2);
     }
 
-    public YouProjectBinding(android.a.d bindingComponent, View root) {
+    public YouProjectBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = the root in slot 0 plus the two mapped views.
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];
         // After this, bind() on the same view fails its tag check and throws.
         this.rootLayout.setTag(null);
         this.projectName = (FontTextView) bindings[1];
         this.projectSelected = (FontEditText) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -43,11 +46,11 @@ public class YouProjectBinding extends android.a.g {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -57,7 +60,7 @@ public class YouProjectBinding extends android.a.g {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Nothing is bound here; only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
@@ -66,15 +69,15 @@ public class YouProjectBinding extends android.a.g {
     }
 
     public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.a.e.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.a.d bindingComponent) {
+    public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // The cast throws ClassCastException if the inflated result is not a YouProjectBinding.
-        return (YouProjectBinding) android.a.e.a(inflater, R.layout.layout_you_project, root, attachToRoot, bindingComponent);
+        return (YouProjectBinding) DataBindingUtil.inflate(inflater, R.layout.layout_you_project, root, attachToRoot, bindingComponent);
     }
 
-    public static YouProjectBinding bind(View view, android.a.d bindingComponent) {
+    public static YouProjectBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view without a tag fails this test and reaches the exception. The message then shows
         // "null".
         if ("layout/layout_you_project_0".equals(view.getTag())) {

@@ -1,7 +1,7 @@
 package com.belbelia.android.fragment;
 
 import android.os.Bundle;
-import android.support.v4.a.t;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,20 +30,20 @@ public class ContainerFragment extends BaseFragment {
         ContainerFragment fragment = new ContainerFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", index);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = android.a.e.a(inflater, R.layout.fragment_container, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_container, container, false);
 
         BaseFragment fragment;
         // Tab index 0 to 3 picks the root screen. Any other value falls back to the project
         // screen.
-        switch (h().getInt("index", 0)) {
+        switch (getArguments().getInt("index", 0)) {
             case 0:
                 fragment = ProjectFragment.loadCurrentData();
                 break;
@@ -62,9 +62,9 @@ public class ContainerFragment extends BaseFragment {
 
         fragmentStack.add(fragment);
 
-        t fragmentTransaction = m().a();
-        fragmentTransaction.a(R.id.fragment_container, fragment);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container, fragment);
+        fragmentTransaction.commit();
 
         // trackScreen arrived while the stack was still empty and set pendingShow. Forward it to
         // the root now that it exists.
@@ -73,17 +73,17 @@ public class ContainerFragment extends BaseFragment {
             fragment.trackScreen();
         }
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     public void pushFragment(BaseFragment fragment) {
-        t fragmentTransaction = m().a();
-        fragmentTransaction.a(R.anim.enter_from_right, R.anim.exit_to_left);
-        fragmentTransaction.a(R.id.fragment_container, fragment);
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
+        fragmentTransaction.add(R.id.fragment_container, fragment);
         // This must run before the new fragment is added, while lastElement() is still the
         // previous top.
-        fragmentTransaction.b(fragmentStack.lastElement());
-        fragmentTransaction.c();
+        fragmentTransaction.hide(fragmentStack.lastElement());
+        fragmentTransaction.commit();
 
         fragmentStack.add(fragment);
 
@@ -110,9 +110,9 @@ public class ContainerFragment extends BaseFragment {
         // Returns false and changes nothing when only the root is left.
         if (fragmentStack.size() > 1) {
 
-            t fragmentTransaction = m().a();
-            fragmentTransaction.a(R.anim.enter_from_left, R.anim.exit_to_right);
-            fragmentTransaction.a(fragmentStack.lastElement());
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            fragmentTransaction.remove(fragmentStack.lastElement());
 
             // The leaving fragment's resumeTracking runs before pop, while it is still the top
             // entry. After pop, lastElement() is the fragment being shown again.
@@ -120,9 +120,9 @@ public class ContainerFragment extends BaseFragment {
 
             fragmentStack.pop();
 
-            fragmentTransaction.c(fragmentStack.lastElement());
+            fragmentTransaction.show(fragmentStack.lastElement());
 
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
 
             fragmentStack.lastElement().trackScreen();
 
@@ -153,9 +153,9 @@ public class ContainerFragment extends BaseFragment {
 
     public boolean popToRoot() {
         if (fragmentStack.size() > 1) {
-            t fragmentTransaction = m().a();
-            fragmentTransaction.a(R.anim.enter_from_left, R.anim.exit_to_right);
-            fragmentTransaction.a(fragmentStack.lastElement());
+            FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+            fragmentTransaction.remove(fragmentStack.lastElement());
 
             fragmentStack.lastElement().resumeTracking();
 
@@ -165,9 +165,9 @@ public class ContainerFragment extends BaseFragment {
                 fragmentStack.pop();
             }
 
-            fragmentTransaction.c(fragmentStack.lastElement());
+            fragmentTransaction.show(fragmentStack.lastElement());
 
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
 
             fragmentStack.lastElement().trackScreen();
 

@@ -29,12 +29,12 @@ import com.belbelia.android.model.realm.v2.Conversation;
 import com.belbelia.android.model.realm.v2.Person;
 import com.belbelia.android.model.realm.v2.ProjectReferent;
 import com.belbelia.android.ui.BaseFragment;
-import com.belbelia.android.utils.BubbleUtils;
+import com.belbelia.android.util.BubbleUtils;
 
-import io.realm.ao;
-import io.realm.az;
-import io.realm.bi;
-import io.realm.y;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Sort;
+import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -53,8 +53,8 @@ public class ConversationsFragment extends BaseFragment {
 
     private Menu menu;
 
-    private az<Conversation> conversations;
-    private az<ProjectReferent> referents;
+    private RealmResults<Conversation> conversations;
+    private RealmResults<ProjectReferent> referents;
 
     private LinearLayoutManager conversationLayoutManager;
     private ConversationAdapter conversationAdapter;
@@ -68,26 +68,26 @@ public class ConversationsFragment extends BaseFragment {
 
     public static ConversationsFragment loadCurrentData() {
         ConversationsFragment fragment = new ConversationsFragment();
-        fragment.g(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
     private void setupData() {
-        activity = (HomeActivity) j();
+        activity = (HomeActivity) getActivity();
 
-        activity.setupToolbar(binding.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
         activity.setTitle(R.string.chatvc_title);
-        d(true);
+        setHasOptionsMenu(true);
 
-        referents = realm.a(ProjectReferent.class).a("project", getCurrentProject().getId()).a();
+        referents = realm.where(ProjectReferent.class).equalTo("project", getCurrentProject().getId()).findAll();
 
         // Newest last message first. The listener refreshes the adapter on every result change, so
         // setupViews must create conversationAdapter before the first change arrives.
-        conversations = realm.a(Conversation.class).a("lastMessage.postedAt", bi.DESCENDING);
-        conversations.a(new ao<az<Conversation>>() {
+        conversations = realm.where(Conversation.class).findAllSorted("lastMessage.postedAt", Sort.DESCENDING);
+        conversations.addChangeListener(new RealmChangeListener<RealmResults<Conversation>>() {
             @Override
-            public void a(az<Conversation> conversations) {
-                conversationAdapter.c();
+            public void onChange(RealmResults<Conversation> conversations) {
+                conversationAdapter.notifyDataSetChanged();
             }
         });
 
@@ -105,9 +105,9 @@ public class ConversationsFragment extends BaseFragment {
         binding.recyclerView.setAdapter(conversationAdapter);
 
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.color1);
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData();
             }
         });
@@ -120,7 +120,7 @@ public class ConversationsFragment extends BaseFragment {
                 toggleReferentPanel();
                 // Adapter position n maps to referent n - 1, so row 0 of the contact list is not a
                 // referent.
-                activity.openReferent((ProjectReferent) ((y) referents).a(position - 1));
+                activity.openReferent((ProjectReferent) ((OrderedRealmCollection) referents).get(position - 1));
             }
         });
         binding.contactRecyclerView.setAdapter(referentAdapter);
@@ -163,8 +163,8 @@ public class ConversationsFragment extends BaseFragment {
         final Callback<List<Conversation>> conversationsCallback = new Callback<List<Conversation>>() {
             @Override
             public void onFailure(Call<List<Conversation>> call, Throwable t) {
-                if (o() && j() != null && !p()) {
-                    activity.showToast(a(R.string.error));
+                if (isAdded() && getActivity() != null && !isDetached()) {
+                    activity.showToast(getString(R.string.error));
                 }
                 // Stop the spinner on failure as well, or it keeps spinning after a
                 // pull-to-refresh.
@@ -178,9 +178,9 @@ public class ConversationsFragment extends BaseFragment {
 
                 if (ApiClient.handleResponse(response, activity)) {
 
-                    realm.b();
-                    realm.a(response.body());
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(response.body());
+                    realm.commitTransaction();
 
                     updateNotificationCount();
 
@@ -191,14 +191,14 @@ public class ConversationsFragment extends BaseFragment {
                     onTrackingResumed();
 
                 } else {
-                    if (activity != null && o() && !p()) {
-                        activity.showToast(a(R.string.error));
+                    if (activity != null && isAdded() && !isDetached()) {
+                        activity.showToast(getString(R.string.error));
                     }
                 }
             }
         };
 
-        ApiClient.getService(j(), true).getConversations().enqueue(conversationsCallback);
+        ApiClient.getService(getActivity(), true).getConversations().enqueue(conversationsCallback);
 
         final Callback<List<Person>> usersCallback = new Callback<List<Person>>() {
             @Override
@@ -210,26 +210,26 @@ public class ConversationsFragment extends BaseFragment {
             public void onResponse(Call<List<Person>> call, Response<List<Person>> response) {
                 if (ApiClient.handleResponse(response, activity)) {
 
-                    realm.b();
+                    realm.beginTransaction();
                     // Every user is stored as non-referent first. loadReferents then sets the flag
                     // back to true for referents. Starting loadReferents earlier could let this
                     // write clear flags it had set.
                     for (Person person : response.body()) {
                         person.setReferent(false);
                     }
-                    realm.a(response.body());
-                    realm.c();
+                    realm.copyToRealmOrUpdate(response.body());
+                    realm.commitTransaction();
 
                     loadReferents();
                 } else {
-                    if (activity != null && o() && !p()) {
-                        activity.showToast(a(R.string.error));
+                    if (activity != null && isAdded() && !isDetached()) {
+                        activity.showToast(getString(R.string.error));
                     }
                 }
             }
         };
 
-        ApiClient.getService(j(), true).getUsers().enqueue(usersCallback);
+        ApiClient.getService(getActivity(), true).getUsers().enqueue(usersCallback);
     }
 
     private void loadReferents() {
@@ -244,7 +244,7 @@ public class ConversationsFragment extends BaseFragment {
             public void onResponse(Call<List<Person>> call, Response<List<Person>> response) {
                 if (ApiClient.handleResponse(response, activity)) {
 
-                    realm.b();
+                    realm.beginTransaction();
 
                     for (Person person : response.body()) {
                         person.setReferent(true);
@@ -256,28 +256,28 @@ public class ConversationsFragment extends BaseFragment {
                         projectReferent.setUser(person);
                         // Each ProjectReferent takes its person's id and the current project, so
                         // the referents query in setupData finds it.
-                        realm.b(projectReferent);
+                        realm.copyToRealmOrUpdate(projectReferent);
                     }
 
-                    realm.a(response.body());
-                    realm.c();
+                    realm.copyToRealmOrUpdate(response.body());
+                    realm.commitTransaction();
 
                     refreshConversationList();
 
                     onTrackingResumed();
                 } else {
-                    if (activity != null && o() && !p()) {
-                        activity.showToast(a(R.string.error));
+                    if (activity != null && isAdded() && !isDetached()) {
+                        activity.showToast(getString(R.string.error));
                     }
                 }
             }
         };
 
-        ApiClient.getService(j(), true).getReferents(getCurrentProject().getId()).enqueue(referentsCallback);
+        ApiClient.getService(getActivity(), true).getReferents(getCurrentProject().getId()).enqueue(referentsCallback);
     }
 
     private void refreshConversationList() {
-        conversationAdapter.c();
+        conversationAdapter.notifyDataSetChanged();
     }
 
     private void updateNotificationCount() {
@@ -392,7 +392,7 @@ public class ConversationsFragment extends BaseFragment {
 
     private void openConversation(int position) {
 
-        Conversation conversation = (Conversation) ((y) conversations).a(position);
+        Conversation conversation = (Conversation) ((OrderedRealmCollection) conversations).get(position);
 
         Intent intent = new Intent(activity, ConversationDetailActivity.class);
         intent.putExtra("id", conversation.getId());
@@ -408,13 +408,13 @@ public class ConversationsFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = android.a.e.a(inflater, R.layout.fragment_conversations, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_conversations, container, false);
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.d();
+            binding.getRoot();
         }
 
         setupData();
@@ -433,12 +433,12 @@ public class ConversationsFragment extends BaseFragment {
             }
         }, 1000);
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         if (activity.shouldHandleFragment(this)) {
             this.menu = menu;
@@ -459,14 +459,14 @@ public class ConversationsFragment extends BaseFragment {
 
         // A null, non-numeric or unknown pending id leaves position at -1, and nothing is opened.
         try {
-            position = conversationAdapter.findPositionById(Integer.valueOf(HomeActivity.pendingConversationId));
+            position = conversationAdapter.findPositionById(Integer.valueOf(HomeActivity.conversationId));
         } catch (Exception e) {
         }
 
         if (position != -1) {
-            binding.recyclerView.a(position);
+            binding.recyclerView.scrollToPosition(position);
             openConversation(position);
-            HomeActivity.pendingConversationTag = "";
+            HomeActivity.conversationId = "";
         }
     }
 
@@ -494,12 +494,12 @@ public class ConversationsFragment extends BaseFragment {
 
         // If o() is false, only set the flag. onCreateView calls trackScreen again once the view
         // exists.
-        if (!o()) {
+        if (!isAdded()) {
             pendingLoad = true;
         } else {
-            activity.setupToolbar(binding.toolbar);
-            d(true);
-            Animation animation = AnimationUtils.loadAnimation(j(), R.anim.fade_in);
+            activity.setSupportActionBar(binding.toolbar);
+            setHasOptionsMenu(true);
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
             binding.recyclerView.startAnimation(animation);
         }
     }

@@ -20,9 +20,9 @@ import com.belbelia.android.binding.GalleryFragmentBinding;
 import com.belbelia.android.model.realm.v2.Picture;
 import com.belbelia.android.ui.BaseActivity;
 import com.belbelia.android.ui.BaseFragment;
-import com.belbelia.android.utils.BubbleUtils;
-import com.belbelia.android.utils.ImageUrls;
-import com.belbelia.android.utils.ShareImageTask;
+import com.belbelia.android.util.BubbleUtils;
+import com.belbelia.android.util.ImageUrls;
+import com.belbelia.android.util.ShareImageTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,32 +64,32 @@ public class GalleryFragment extends BaseFragment {
         bundle.putBoolean("come_from_home", comeFromHome);
         bundle.putBoolean("display_media", fromExternal);
         bundle.putString("url", url);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupViews() {
-        activity = (BaseActivity) j();
+        activity = (BaseActivity) getActivity();
 
-        activity.setupToolbar(binding.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
         activity.setTitle(R.string.galleryvc_title);
         activity.setupActionBar();
-        d(true);
+        setHasOptionsMenu(true);
 
         // Build image URLs from the moderated pictures
-        for (Picture picture : realm.a(Picture.class).a("moderate", true).a()) {
+        for (Picture picture : realm.where(Picture.class).equalTo("moderate", true).findAll()) {
             imageUrls.add(ImageUrls.buildUrl(7, picture.getFileWebPath(), true));
             thumbUrls.add(ImageUrls.buildUrl(6, picture.getFileWebPath()));
         }
 
         // Scrollable thumbnail list
         binding.recyclerView.setHasFixedSize(true);
-        layoutManager = new LinearLayoutManager(j(), LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setItemAnimator(null);
         thumbnailAdapter = new GalleryAdapter(activity, thumbUrls, new GalleryAdapter.OnThumbnailClickListener() {
             @Override
-            public void onItemClick(View view, int position) {
+            public void onThumbnailClick(View view, int position) {
                 binding.viewPager.setCurrentItem(position);
                 thumbnailAdapter.setSelectedPosition(position);
             }
@@ -104,18 +104,18 @@ public class GalleryFragment extends BaseFragment {
             }
         });
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.a(new ViewPager.f() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int position) {
-                binding.recyclerView.c(position);
+            public void onPageSelected(int position) {
+                binding.recyclerView.smoothScrollToPosition(position);
                 thumbnailAdapter.setSelectedPosition(position);
             }
         });
@@ -125,9 +125,9 @@ public class GalleryFragment extends BaseFragment {
         // no network call; otherwise stored pictures are shown and then refreshed from the server.
         // Without these arguments, the lists keep the entries added by the loop above and nothing
         // is fetched.
-        if (h() != null && h().getBoolean("come_from_home", false)) {
-            if (h().getBoolean("display_media")) {
-                sendScreenView(h().getString("url"));
+        if (getArguments() != null && getArguments().getBoolean("come_from_home", false)) {
+            if (getArguments().getBoolean("display_media")) {
+                sendScreenView(getArguments().getString("url"));
             } else {
                 loadCurrentData();
             }
@@ -139,8 +139,8 @@ public class GalleryFragment extends BaseFragment {
         final Callback<List<Picture>> callback = new Callback<List<Picture>>() {
             @Override
             public void onFailure(Call<List<Picture>> call, Throwable t) {
-                if (o() && j() != null && !p()) {
-                    activity.showToast(a(R.string.error));
+                if (isAdded() && getActivity() != null && !isDetached()) {
+                    activity.showToast(getString(R.string.error));
                 }
             }
 
@@ -148,15 +148,15 @@ public class GalleryFragment extends BaseFragment {
             public void onResponse(Call<List<Picture>> call, Response<List<Picture>> response) {
                 if (ApiClient.handleResponse(response, activity)) {
 
-                    realm.b();
-                    realm.a(response.body());
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(response.body());
+                    realm.commitTransaction();
 
                     // Clear before rebuilding, because setupViews or loadCurrentData already
                     // filled these lists and the entries would otherwise be duplicated.
                     imageUrls.clear();
                     thumbUrls.clear();
-                    for (Picture picture : realm.a(Picture.class).a("moderate", true).a()) {
+                    for (Picture picture : realm.where(Picture.class).equalTo("moderate", true).findAll()) {
                         imageUrls.add(ImageUrls.buildUrl(7, picture.getFileWebPath(), true));
                         thumbUrls.add(ImageUrls.buildUrl(6, picture.getFileWebPath()));
                     }
@@ -166,7 +166,7 @@ public class GalleryFragment extends BaseFragment {
             }
         };
 
-        ApiClient.getService(j(), true).getPictures(getCurrentProject().getId()).enqueue(callback);
+        ApiClient.getService(getActivity(), true).getPictures(getCurrentProject().getId()).enqueue(callback);
 
     }
 
@@ -174,8 +174,8 @@ public class GalleryFragment extends BaseFragment {
         // The thumbnail strip only appears with at least two pictures. With zero or one picture it
         // is gone.
         binding.thumbnailsContainer.setVisibility(thumbUrls.size() > 1 ? View.VISIBLE : View.GONE);
-        pagerAdapter.c();
-        thumbnailAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
+        thumbnailAdapter.notifyDataSetChanged();
     }
 
     private void openFullScreen(int position) {
@@ -188,16 +188,16 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = android.a.e.a(inflater, R.layout.fragment_gallery, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_gallery, container, false);
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project.");
-            binding.d();
+            binding.getRoot();
         }
 
-        d(true);
+        setHasOptionsMenu(true);
 
         setupViews();
 
@@ -208,26 +208,26 @@ public class GalleryFragment extends BaseFragment {
             trackScreen();
         }
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 100 comes from openFullScreen. The pager and the strip both move to the
         // index the full-screen view reports, or 0 if the extra is missing.
         if (requestCode == 100 && data != null) {
             int index = data.getIntExtra("index", 0);
-            binding.recyclerView.a(index);
-            binding.viewPager.a(index, false);
+            binding.recyclerView.scrollToPosition(index);
+            binding.viewPager.setCurrentItem(index, false);
         }
 
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         if (activity.shouldHandleFragment(this)) {
             binding.toolbar.getMenu().clear();
@@ -255,7 +255,7 @@ public class GalleryFragment extends BaseFragment {
         // lists again when the response arrives.
         imageUrls.clear();
         thumbUrls.clear();
-        for (Picture picture : realm.a(Picture.class).a("moderate", true).a()) {
+        for (Picture picture : realm.where(Picture.class).equalTo("moderate", true).findAll()) {
             imageUrls.add(ImageUrls.buildUrl(7, picture.getFileWebPath(), true));
             thumbUrls.add(ImageUrls.buildUrl(6, picture.getFileWebPath()));
         }
@@ -275,11 +275,11 @@ public class GalleryFragment extends BaseFragment {
 
         // If o() is false, only set the flag. onCreateView replays this call once the view is
         // built.
-        if (!o()) {
+        if (!isAdded()) {
             needsReload = true;
         } else {
-            activity.setupToolbar(binding.toolbar);
-            d(true);
+            activity.setSupportActionBar(binding.toolbar);
+            setHasOptionsMenu(true);
         }
     }
 

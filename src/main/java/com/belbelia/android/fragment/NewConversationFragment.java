@@ -22,8 +22,8 @@ import com.belbelia.android.ui.BaseFragment;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.am;
-import io.realm.au;
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -43,14 +43,14 @@ public class NewConversationFragment extends BaseFragment {
   private ProjectReferent projectReferent;
 
   private void loadCurrentData() {
-    activity = (HomeActivity) j();
-    activity.a(binding.toolbar);
+    activity = (HomeActivity) getActivity();
+    activity.setSupportActionBar(binding.toolbar);
     activity.setupActionBar();
 
     // Without the argument, or when no stored ProjectReferent has that id, projectReferent stays
     // null and the title is left unchanged.
-    if (h().containsKey("projectReferentId")) {
-      projectReferent = realm.a(ProjectReferent.class).a("id", h().getInt("projectReferentId")).b();
+    if (getArguments().containsKey("projectReferentId")) {
+      projectReferent = realm.where(ProjectReferent.class).equalTo("id", getArguments().getInt("projectReferentId")).findFirst();
       if (projectReferent != null)
         activity.setTitle(projectReferent.getUser().getName());
     }
@@ -72,26 +72,26 @@ public class NewConversationFragment extends BaseFragment {
       @Override
       public void onResponse(Call<Conversation> call, Response<Conversation> response) {
         if (ApiClient.handleResponse(response, activity)) {
-          if (o() && activity != null)
+          if (isAdded() && activity != null)
             activity.hideProgress();
           // The conversation is stored locally before the detail screen opens, because that screen
           // receives only the new id.
           if (response.isSuccessful() && response.body() != null) {
-            am realm = am.n();
-            realm.b();
-            realm.b((au) response.body());
-            realm.c();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate((RealmModel) response.body());
+            realm.commitTransaction();
             realm.close();
             openConversation(response.body().getId());
           } else {
-            activity.showToast(a(R.string.error));
+            activity.showToast(getString(R.string.error));
           }
         }
       }
 
       @Override
       public void onFailure(Call<Conversation> call, Throwable t) {
-        if (o() && activity != null)
+        if (isAdded() && activity != null)
           activity.hideProgress();
         t.printStackTrace();
       }
@@ -147,7 +147,7 @@ public class NewConversationFragment extends BaseFragment {
     NewConversationFragment myFragment = new NewConversationFragment();
     Bundle args = new Bundle();
     args.putInt("projectReferentId", projectReferentId);
-    myFragment.g(args);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
@@ -160,16 +160,16 @@ public class NewConversationFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = android.a.e.a(inflater, R.layout.fragment_new_conversation, container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_new_conversation, container, false);
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.d();
+      binding.getRoot();
     }
 
     loadCurrentData();
-    setupListeners(binding.d());
+    setupListeners(binding.getRoot());
 
     // A trackScreen call made before the view existed only set pendingLoad. It is replayed here
     // once binding and activity are set.
@@ -178,7 +178,7 @@ public class NewConversationFragment extends BaseFragment {
       trackScreen();
     }
 
-    return binding.d();
+    return binding.getRoot();
   }
 
   @Override
@@ -191,11 +191,11 @@ public class NewConversationFragment extends BaseFragment {
     super.trackScreen();
 
     // When o() is false, only the flag is set. The toolbar work waits until the view is created.
-    if (!o())
+    if (!isAdded())
       pendingLoad = true;
     else {
-      activity.a(binding.toolbar);
-      d(true);
+      activity.setSupportActionBar(binding.toolbar);
+      setHasOptionsMenu(true);
     }
   }
 }

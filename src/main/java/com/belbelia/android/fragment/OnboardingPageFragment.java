@@ -25,29 +25,29 @@ public class OnboardingPageFragment extends BaseFragment {
 
   private void loadCurrentData() {
     DisplayMetrics displaymetrics = new DisplayMetrics();
-    j().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+    getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
     screenWidth = displaymetrics.widthPixels;
 
     try {
       // Resource names are 1-based: index 0 reads "OnboardingPage1ImageName" and
       // "onboardingvc_page1_title". A missing "index" gives -1, which looks up page 0 names.
-      int position = h().getInt("index", -1);
+      int position = getArguments().getInt("index", -1);
 
       String imageStringId = "OnboardingPage" + (position + 1) + "ImageName";
-      int imageId = k().getIdentifier(imageStringId, "string", j().getPackageName());
+      int imageId = getResources().getIdentifier(imageStringId, "string", getActivity().getPackageName());
       // The string resource holds the drawable's name. A resId of 0 means no such drawable, so no
       // GIF is kept and setImageVisible does nothing.
-      String imageName = a(imageId);
-      int resId = k().getIdentifier(imageName, "drawable", j().getPackageName());
+      String imageName = getString(imageId);
+      int resId = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());
 
       if (resId != 0) {
         String titleString = "onboardingvc_page" + (position + 1) + "_title";
-        int resIdTitle = k().getIdentifier(titleString, "string", j().getPackageName());
+        int resIdTitle = getResources().getIdentifier(titleString, "string", getActivity().getPackageName());
 
         String subtitleString = "onboardingvc_page" + (position + 1) + "_subtitle";
-        int resIdSubtitle = k().getIdentifier(subtitleString, "string", j().getPackageName());
+        int resIdSubtitle = getResources().getIdentifier(subtitleString, "string", getActivity().getPackageName());
 
-        gifDrawable = new GifDrawable(k(), resId);
+        gifDrawable = new GifDrawable(getResources(), resId);
         binding.pageSubtitle.setText(resIdTitle);
         binding.pageTitle.setText(resIdSubtitle);
 
@@ -56,7 +56,7 @@ public class OnboardingPageFragment extends BaseFragment {
           binding.pageGif.animate().alpha(1.0f).setDuration(300).start();
 
         binding.pageGif.setImageDrawable(gifDrawable);
-        gifDrawable.b();
+        gifDrawable.reset();
       }
 
     } catch (Exception ex) {
@@ -70,15 +70,15 @@ public class OnboardingPageFragment extends BaseFragment {
     OnboardingPageFragment myFragment = new OnboardingPageFragment();
     Bundle args = new Bundle();
     args.putInt("index", position);
-    myFragment.g(args);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = android.a.e.a(inflater, R.layout.fragment_onboarding_page, container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding_page, container, false);
     loadCurrentData();
-    return binding.d();
+    return binding.getRoot();
   }
 
   /**
@@ -103,7 +103,7 @@ public class OnboardingPageFragment extends BaseFragment {
     if (gifDrawable != null) {
       if (visible) {
         binding.pageGif.setImageDrawable(gifDrawable);
-        gifDrawable.b();
+        gifDrawable.reset();
         gifDrawable.start();
         binding.pageGif.animate().alpha(1.0f).setDuration(300).start();
       } else

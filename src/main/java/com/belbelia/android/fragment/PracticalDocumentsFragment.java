@@ -17,13 +17,13 @@ import com.belbelia.android.api.ApiClient;
 import com.belbelia.android.binding.FragmentPracticalDocumentsBinding;
 import com.belbelia.android.model.realm.v2.Document;
 import com.belbelia.android.ui.BaseFragment;
-import com.belbelia.android.utils.ImageUrls;
+import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.ao;
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -39,19 +39,19 @@ public class PracticalDocumentsFragment extends BaseFragment {
 
   private FragmentPracticalDocumentsBinding binding;
   private HomeActivity activity;
-  private az<Document> documents;
+  private RealmResults<Document> documents;
 
   private DocumentAdapter documentAdapter;
 
   private void loadCurrentData() {
-    activity = (HomeActivity) j();
+    activity = (HomeActivity) getActivity();
 
-    documents = realm.a(Document.class).a();
+    documents = realm.where(Document.class).findAll();
     // The listener uses documentAdapter, which is created in setupList, so setupList must run
     // right after loadCurrentData.
-    documents.a(new ao<az<Document>>() {
+    documents.addChangeListener(new RealmChangeListener<RealmResults<Document>>() {
       @Override
-      public void a(az<Document> element) {
+      public void onChange(RealmResults<Document> element) {
         documentAdapter.notifyDataSetChanged();
       }
     });
@@ -63,20 +63,20 @@ public class PracticalDocumentsFragment extends BaseFragment {
     binding.documentsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Document document = (Document) ((y) documents).a(position);
-        String imgExt = ImageUrls.getUrl(5, document.getFileWebPath());
+        Document document = (Document) ((OrderedRealmCollection) documents).get(position);
+        String imgExt = ImageUrls.buildUrl(5, document.getFileWebPath());
 
         // A MIME type containing "pdf" opens the PDF viewer with the variant 0 URL. Everything
         // else goes to the gallery with the variant 5 URL.
         if (document.getMimeType().contains("pdf")) {
           Intent intent = new Intent(activity, PDFActivity.class);
           intent.putExtra("title", document.getOriginalName());
-          intent.putExtra("url", ImageUrls.getUrl(0, document.getFileWebPath()));
-          a(intent);
+          intent.putExtra("url", ImageUrls.buildUrl(0, document.getFileWebPath()));
+          startActivity(intent);
         } else {
           Intent intent = new Intent(activity, GalleryActivity.class);
           intent.putExtra("url", imgExt);
-          a(intent);
+          startActivity(intent);
         }
       }
     });
@@ -91,29 +91,29 @@ public class PracticalDocumentsFragment extends BaseFragment {
       Callback<List<Document>> callback = new Callback<List<Document>>() {
         @Override
         public void onResponse(Call<List<Document>> call, Response<List<Document>> response) {
-          if (o() && j() != null && !p())
+          if (isAdded() && getActivity() != null && !isDetached())
             activity.hideProgress();
 
           if (ApiClient.handleResponse(response, activity)) {
             // The timestamp is stored only when handleResponse accepts the response. Rows already
             // in Realm are kept, and the response is written over them in one transaction.
             ApiClient.saveTimestamp(preferences, "sp_pratical_documents");
-            realm.b();
-            realm.a(response.body());
-            realm.c();
+            realm.beginTransaction();
+            realm.copyToRealmOrUpdate(response.body());
+            realm.commitTransaction();
             documentAdapter.notifyDataSetChanged();
           }
         }
 
         @Override
         public void onFailure(Call<List<Document>> call, Throwable t) {
-          if (o() && j() != null && !p())
+          if (isAdded() && getActivity() != null && !isDetached())
             activity.hideProgress();
           t.printStackTrace();
         }
       };
 
-      ApiClient.getService(j(), true).getDocuments(getCurrentProject().getId()).enqueue(callback);
+      ApiClient.getService(getActivity(), true).getDocuments(getCurrentProject().getId()).enqueue(callback);
     }
   }
 
@@ -121,17 +121,17 @@ public class PracticalDocumentsFragment extends BaseFragment {
     PracticalDocumentsFragment myFragment = new PracticalDocumentsFragment();
     Bundle args = new Bundle();
     args.putInt("index", position);
-    myFragment.g(args);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = android.a.e.a(inflater, R.layout.fragment_practical_documents, container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_practical_documents, container, false);
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.d();
+      binding.getRoot();
     }
 
     loadCurrentData();
@@ -145,7 +145,7 @@ public class PracticalDocumentsFragment extends BaseFragment {
       }
     }, 1500);
 
-    return binding.d();
+    return binding.getRoot();
   }
 
   @Override

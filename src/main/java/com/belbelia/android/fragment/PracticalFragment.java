@@ -17,7 +17,7 @@ import com.belbelia.android.activity.HomeActivity;
 import com.belbelia.android.adapter.PageListPagerAdapter;
 import com.belbelia.android.binding.FragmentPracticalBinding;
 import com.belbelia.android.ui.BaseFragment;
-import com.belbelia.android.utils.BubbleUtils;
+import com.belbelia.android.util.BubbleUtils;
 
 import fr.vauban.belbelia.android.R;
 
@@ -41,12 +41,12 @@ public class PracticalFragment extends BaseFragment {
   public static PracticalFragment loadCurrentData() {
     PracticalFragment myFragment = new PracticalFragment();
     Bundle args = new Bundle();
-    myFragment.g(args);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
   private void initPages() {
-    activity = (HomeActivity) j();
+    activity = (HomeActivity) getActivity();
 
     // Cleared first so that recreating the view does not append a second pair of pages.
     pages.clear();
@@ -57,18 +57,18 @@ public class PracticalFragment extends BaseFragment {
   private void setupTabs() {
     DisplayMetrics displaymetrics = new DisplayMetrics();
     activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-    int margin = (int) k().getDimension(R.dimen.practical_menu_tab_margin);
+    int margin = (int) getResources().getDimension(R.dimen.practical_menu_tab_margin);
     // Per-tab width. With a 1080 px screen and a margin of 20 it is (1080 - 40) / 2 = 520.
     // initPages must run first, or pages.size() is 0.
     final int w = (displaymetrics.widthPixels - margin * 2) / pages.size();
 
-    int height = (int) k().getDimension(R.dimen.practical_menu_tab_selected_height);
-    int indicatorHeight = (int) k().getDimension(R.dimen.practical_menu_tab_selected_indicator_width);
+    int height = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_height);
+    int indicatorHeight = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_indicator_width);
 
     final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w - margin * 2, height);
     layoutParams.leftMargin = margin * 2;
     layoutParams.rightMargin = margin;
-    layoutParams.topMargin = (int) k().getDimension(R.dimen.practical_menu_tab_selected_top_margin_fix) + margin;
+    layoutParams.topMargin = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_top_margin_fix) + margin;
     binding.activeItem.setLayoutParams(layoutParams);
 
     // Centres the indicator in the highlight. With w 520, margin 20 and an indicator of 30 it is
@@ -76,21 +76,21 @@ public class PracticalFragment extends BaseFragment {
     final int indicatorX = margin * 2 + ((w - margin * 2) / 2 - indicatorHeight / 2);
     binding.activeItemIndicator.setX(indicatorX);
 
-    Drawable d = android.support.v4.content.a_2.a(activity, R.drawable.lower_triangle);
-    int color = android.support.v4.content.a_2.c(activity, R.color.color1);
+    Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.lower_triangle);
+    int color = android.support.v4.content.ContextCompat.getColor(activity, R.color.color1);
     binding.activeItemIndicator.setImageDrawable(BubbleUtils.tintDrawable(d, color, false));
 
-    pagerAdapter = new PageListPagerAdapter(m(), pages);
+    pagerAdapter = new PageListPagerAdapter(getChildFragmentManager(), pages);
     binding.viewPager.setAdapter(pagerAdapter);
-    binding.viewPager.a(new ViewPager.f() {
+    binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void b(int position) {
+      public void onPageSelected(int position) {
         // Each page reports its own screen when it becomes selected.
         pages.get(position).trackScreen();
       }
 
       @Override
-      public void a(int position, float positionOffset, int positionOffsetPixels) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The highlight moves one tab width per page. Halfway from page 0 to 1 (offset 0.5) with w
         // 520 gives 260 px.
         int tabPosition = (int) (w * (position + positionOffset));
@@ -99,7 +99,7 @@ public class PracticalFragment extends BaseFragment {
       }
 
       @Override
-      public void a(int state) {
+      public void onPageScrollStateChanged(int state) {
       }
     });
 
@@ -123,12 +123,12 @@ public class PracticalFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = android.a.e.a(inflater, R.layout.fragment_practical, container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_practical, container, false);
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project...");
-      binding.d();
+      binding.getRoot();
     }
 
     initPages();
@@ -139,7 +139,7 @@ public class PracticalFragment extends BaseFragment {
       trackScreen();
     }
 
-    return binding.d();
+    return binding.getRoot();
   }
 
   private boolean pendingSelect = false;
@@ -148,21 +148,21 @@ public class PracticalFragment extends BaseFragment {
   public void onTrackingResumed() {
     // A page requested through HomeActivity.pendingPracticalPage is applied once. It is then reset
     // to -1 so later resumes leave the current page alone.
-    if (HomeActivity.pendingPracticalPage != -1) {
-      binding.viewPager.setCurrentItem(HomeActivity.pendingPracticalPage);
-      HomeActivity.pendingPracticalPage = -1;
+    if (HomeActivity.documentTab != -1) {
+      binding.viewPager.setCurrentItem(HomeActivity.documentTab);
+      HomeActivity.documentTab = -1;
     }
   }
 
   @Override
   public void trackScreen() {
     // Same deferral as in the view creation: pendingSelect replays this call once the view exists.
-    if (!o())
+    if (!isAdded())
       pendingSelect = true;
     else {
-      activity.a((Toolbar) null);
+      activity.setSupportActionBar((Toolbar) null);
 
-      Animation animFadeUp = AnimationUtils.loadAnimation(j(), R.anim.fade_in);
+      Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
       binding.viewPager.startAnimation(animFadeUp);
 
       // Forwards tracking to the visible page only when its index is within pages.
@@ -173,7 +173,7 @@ public class PracticalFragment extends BaseFragment {
 
   @Override
   public void resumeTracking() {
-    Animation animFadeUp = AnimationUtils.loadAnimation(j(), R.anim.fade_out);
+    Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
     binding.viewPager.startAnimation(animFadeUp);
   }
 }

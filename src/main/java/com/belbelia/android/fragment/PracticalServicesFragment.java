@@ -16,9 +16,9 @@ import com.belbelia.android.ui.BaseFragment;
 
 import fr.vauban.belbelia.android.R;
 
-import io.realm.ao;
-import io.realm.az;
-import io.realm.y;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -34,19 +34,19 @@ public class PracticalServicesFragment extends BaseFragment {
 
   private FragmentPracticalServicesBinding binding;
   private HomeActivity activity;
-  private az<Service> services;
+  private RealmResults<Service> services;
 
   private ServiceAdapter serviceAdapter;
 
   private void loadCurrentData() {
-    activity = (HomeActivity) j();
+    activity = (HomeActivity) getActivity();
 
     // serviceAdapter is used by this listener but created in setupList, which must run right
     // after.
-    services = realm.a(Service.class).a();
-    services.a(new ao<az<Service>>() {
+    services = realm.where(Service.class).findAll();
+    services.addChangeListener(new RealmChangeListener<RealmResults<Service>>() {
       @Override
-      public void a(az<Service> element) {
+      public void onChange(RealmResults<Service> element) {
         serviceAdapter.notifyDataSetChanged();
       }
     });
@@ -59,8 +59,8 @@ public class PracticalServicesFragment extends BaseFragment {
     binding.servicesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.showDetails(((Service) ((y) services).a(position)).getTitle(),
-                ((Service) ((y) services).a(position)).getDescription());
+        activity.showDetails(((Service) ((OrderedRealmCollection) services).get(position)).getTitle(),
+                ((Service) ((OrderedRealmCollection) services).get(position)).getDescription());
       }
     });
   }
@@ -75,30 +75,30 @@ public class PracticalServicesFragment extends BaseFragment {
       Callback<List<Service>> callback = new Callback<List<Service>>() {
         @Override
         public void onResponse(Call<List<Service>> call, Response<List<Service>> response) {
-          if (o() && j() != null && !p())
+          if (isAdded() && getActivity() != null && !isDetached())
             activity.hideProgress();
 
           if (ApiClient.handleResponse(response, activity)) {
             ApiClient.saveTimestamp(preferences, "sp_pratical_services");
-            realm.b();
+            realm.beginTransaction();
             // All stored services are deleted and the response inserted in the same transaction.
             // Entries dropped by the server disappear, and the list changes in a single commit.
-            realm.a(Service.class).a().b();
-            realm.a(response.body());
-            realm.c();
+            realm.where(Service.class).findAll().deleteAllFromRealm();
+            realm.copyToRealmOrUpdate(response.body());
+            realm.commitTransaction();
             serviceAdapter.notifyDataSetChanged();
           }
         }
 
         @Override
         public void onFailure(Call<List<Service>> call, Throwable t) {
-          if (o() && j() != null && !p())
+          if (isAdded() && getActivity() != null && !isDetached())
             activity.hideProgress();
           t.printStackTrace();
         }
       };
 
-      ApiClient.getService(j(), true).getServices(getCurrentProject().getId()).enqueue(callback);
+      ApiClient.getService(getActivity(), true).getServices(getCurrentProject().getId()).enqueue(callback);
     }
   }
 
@@ -106,17 +106,17 @@ public class PracticalServicesFragment extends BaseFragment {
     PracticalServicesFragment myFragment = new PracticalServicesFragment();
     Bundle args = new Bundle();
     args.putInt("index", position);
-    myFragment.g(args);
+    myFragment.setArguments(args);
     return myFragment;
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    binding = android.a.e.a(inflater, R.layout.fragment_practical_services, container, false);
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_practical_services, container, false);
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.d();
+      binding.getRoot();
     }
 
     loadCurrentData();
@@ -124,7 +124,7 @@ public class PracticalServicesFragment extends BaseFragment {
     // Unlike documents, services are fetched immediately when the view is created.
     fetchServices();
 
-    return binding.d();
+    return binding.getRoot();
   }
 
   @Override

@@ -78,24 +78,24 @@ public class ProjectFragment extends BaseFragment {
 
     public static ProjectFragment loadCurrentData() {
         ProjectFragment projectFragment = new ProjectFragment();
-        projectFragment.g(new Bundle());
+        projectFragment.setArguments(new Bundle());
         return projectFragment;
     }
 
     //Data....
 
     private void initData() {
-        activity = (HomeActivity) j();
+        activity = (HomeActivity) getActivity();
 
         // Newest publications first; this live result is the adapter's data source.
-        publications = realm.a(Publication.class).a("newsDate", Sort.DESCENDING);
+        publications = realm.where(Publication.class).findAllSorted("newsDate", Sort.DESCENDING);
 
         // Any change to the query results, including the rows written by a timeline load, redraws
         // the list; this relies on setupList() having assigned adapter.
-        publications.a(new RealmChangeListener<RealmResults<Publication>>() {
+        publications.addChangeListener(new RealmChangeListener<RealmResults<Publication>>() {
             @Override
             public void onChange(RealmResults<Publication> publications) {
-                adapter.refreshItems();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -130,7 +130,7 @@ public class ProjectFragment extends BaseFragment {
         binding.backgroundImage.setLayoutParams(lParams);
 
         //Parallax scrolling
-        binding.recyclerView.a(new RecyclerView.OnScrollListener() {
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -149,10 +149,10 @@ public class ProjectFragment extends BaseFragment {
             public void onProgress(float yProgress) {
                 float dragDistance = binding.refreshLayout.getDragDistance();
 
-                adapter.setPullAlpha(1f - yProgress);
+                adapter.setHeaderAlpha(1f - yProgress);
                 // Header fade and offset follow the pull, e.g. yProgress 0.5 with a drag distance
                 // of 200 gives alpha 0.5 and offset 100 px.
-                adapter.setPullOffset((int) (yProgress * dragDistance));
+                adapter.setHeaderPadding((int) (yProgress * dragDistance));
 
                 // The line tracks the header by the same offset so the two stay aligned.
                 binding.backgroundLine.setTranslationY(yProgress * dragDistance);
@@ -162,16 +162,16 @@ public class ProjectFragment extends BaseFragment {
             public void onRefreshTrigger(float yProgress) {
                 float dragDistance = binding.refreshLayout.getDragDistance();
 
-                adapter.setReleaseOffset((int) (dragDistance * yProgress));
-                adapter.resetHeader();
+                adapter.setHeaderTopOffset((int) (dragDistance * yProgress));
+                adapter.hideHeaderAndRefresh();
             }
 
             @Override
             public void onRelease(float yProgress) {
                 float dragDistance = binding.refreshLayout.getDragDistance();
 
-                adapter.setReleaseAlpha(1f - yProgress);
-                adapter.setReleaseOffset((int) (yProgress * dragDistance));
+                adapter.updateHeaderOffset(1f - yProgress);
+                adapter.setHeaderTopOffset((int) (yProgress * dragDistance));
             }
         });
     }
@@ -204,20 +204,20 @@ public class ProjectFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Call<List<Publication>> call, Throwable t) {
-                    if (o() && j() != null && !p()) {
-                        activity.showToast(a(R.string.error));
+                    if (isAdded() && getActivity() != null && !isDetached()) {
+                        activity.showToast(getString(R.string.error));
                     }
                 }
 
                 private void write(List<Publication> items) {
                     //Realm cache
-                    realm.b();
-                    realm.a(items);
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(items);
+                    realm.commitTransaction();
                 }
             };
 
-            ApiClient.getService(j(), true).getTimeline(getCurrentProject().getId()).enqueue(updateCallback);
+            ApiClient.getService(getActivity(), true).getTimeline(getCurrentProject().getId()).enqueue(updateCallback);
         }
     }
 
@@ -229,13 +229,13 @@ public class ProjectFragment extends BaseFragment {
     }
 
     private void loadBackground() {
-        String backgroundImageName = a(R.string.backgroundImage);
-        int id = k().getIdentifier(backgroundImageName, "drawable", activity.getPackageName());
+        String backgroundImageName = getString(R.string.backgroundImage);
+        int id = getResources().getIdentifier(backgroundImageName, "drawable", activity.getPackageName());
 
         // getIdentifier returns 0 when no drawable has that name, and then no background is set.
         if (id != 0) {
-            Bitmap bm = BitmapFactory.decodeResource(k(), id);
-            BitmapDrawable drawable = new BitmapDrawable(k(), bm);
+            Bitmap bm = BitmapFactory.decodeResource(getResources(), id);
+            BitmapDrawable drawable = new BitmapDrawable(getResources(), bm);
             // Tiling both ways fills the tall background view however large estimatedHeight gets.
             drawable.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
             binding.backgroundImage.setBackground(drawable);
@@ -252,11 +252,11 @@ public class ProjectFragment extends BaseFragment {
         }
         else if (position > 1) {
             //Track the publication's image
-            Publication publication = publications.a(position - 2);
+            Publication publication = publications.get(position - 2);
             // Publications without media are not tracked.
             if (publication.getMedias().size() > 0) {
                 //Only handle if media is attached
-                String trackingName = ImageUrls.getUrl(7, publication.getMedias().b().getFileWebPath(), true);
+                String trackingName = ImageUrls.buildUrl(7, publication.getMedias().first().getFileWebPath(), true);
                 activity.trackScreen(trackingName);
             }
         }
@@ -265,13 +265,13 @@ public class ProjectFragment extends BaseFragment {
     //Lifecycle....
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentProjectBinding) android.a.e.a(inflater, R.layout.fragment_project, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentProjectBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_project, container, false);
 
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.d();
+            binding.getRoot();
         }
 
         initData();
@@ -283,12 +283,12 @@ public class ProjectFragment extends BaseFragment {
             trackScreen();
         }
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         loadProjectEvents();
     }
@@ -297,14 +297,14 @@ public class ProjectFragment extends BaseFragment {
     public void onUserChanged(User newUser) {
         super.onUserChanged(newUser);
 
-        adapter.refreshItems();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onTrackingPaused() {
         //Reset scroll
-        binding.recyclerView.c(0);
-        adapter.resetHeader();
+        binding.recyclerView.smoothScrollToPosition(0);
+        adapter.hideHeaderAndRefresh();
     }
 
     @Override
@@ -314,20 +314,20 @@ public class ProjectFragment extends BaseFragment {
         try {
             // An empty or non-numeric deepLinkId throws here and leaves -1, and so does an id that
             // findPosition does not find.
-            deepLinkType = adapter.findPosition(Integer.valueOf(HomeActivity.deepLinkId));
+            deepLinkType = adapter.getPositionById(Integer.valueOf(HomeActivity.eventId));
         } catch (Exception e) {
             //Missing or invalid id: nothing to open
         }
 
         if (deepLinkType != -1) {
-            binding.recyclerView.a(deepLinkType);
+            binding.recyclerView.scrollToPosition(deepLinkType);
 
             //Post scroll tracking and showing
             onItemClicked(deepLinkType);
 
             // Cleared so the link opens only once; the empty id then fails to parse on later
             // calls.
-            HomeActivity.deepLinkId = "";
+            HomeActivity.eventId = "";
         }
     }
 
@@ -340,53 +340,53 @@ public class ProjectFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        if (o() == false) {
+        if (isAdded() == false) {
             pendingShow = true;
         } else if (binding.recyclerView.getVisibility() == View.GONE) {
             //First display: fade in the list and the line
-            adapter.resetHeader();
+            adapter.hideHeaderAndRefresh();
 
             binding.recyclerView.setAlpha(0f);
             binding.backgroundLine.setAlpha(0f);
             binding.recyclerView.setVisibility(View.VISIBLE);
 
-            binding.recyclerView.animate().alpha(1f).setDuration(300).setStartDelay(300).setInterpolator(new android.support.v4.view.b.c()).start();
+            binding.recyclerView.animate().alpha(1f).setDuration(300).setStartDelay(300).setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()).start();
             // The line appears at 600 ms, when the list fade (300 ms delay + 300 ms) has ended.
-            binding.backgroundLine.animate().alpha(1f).setDuration(0).setStartDelay(600).setInterpolator(new android.support.v4.view.b.c()).start();
+            binding.backgroundLine.animate().alpha(1f).setDuration(0).setStartDelay(600).setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()).start();
         } else {
-            Animation animFadeIn = AnimationUtils.loadAnimation(j(), R.anim.fade_in);
+            Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
             binding.recyclerView.startAnimation(animFadeIn);
 
             binding.backgroundLine.setAlpha(0f);
-            binding.backgroundLine.animate().alpha(1f).setDuration(0).setStartDelay(600).setInterpolator(new android.support.v4.view.b.c()).start();
+            binding.backgroundLine.animate().alpha(1f).setDuration(0).setStartDelay(600).setInterpolator(new android.support.v4.view.animation.LinearOutSlowInInterpolator()).start();
         }
     }
 
     @Override
     public void resumeTracking() {
-        Animation animFadeOut = AnimationUtils.loadAnimation(j(), R.anim.fade_out);
+        Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         binding.recyclerView.startAnimation(animFadeOut);
     }
 
     //Receiver
 
     @Override
-    public void u() {
-        super.u();
+    public void onResume() {
+        super.onResume();
         // Must stay paired with the unregisterReceiver call in v().
-        j().registerReceiver(updateReceiver, new IntentFilter("com.belbelia.android.UPDATE_PROJECT"));
+        getActivity().registerReceiver(updateReceiver, new IntentFilter("com.belbelia.android.UPDATE_PROJECT"));
     }
 
     @Override
-    public void v() {
-        super.v();
-        j().unregisterReceiver(updateReceiver);
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(updateReceiver);
     }
 
     private BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            adapter.prepareRefresh();
+            adapter.startLoader();
             loadProjectEvents(); //Force a load
         }
     };

@@ -34,19 +34,19 @@ public class WebViewFragment extends BaseFragment {
         data.putString("title", title);
         data.putString("url", urlString);
         data.putString("html", content);
-        webViewFragment.g(data);
+        webViewFragment.setArguments(data);
 
         return webViewFragment;
     }
 
     private void loadCurrentData() {
-        host = (BaseActivity) j();
-        host.a(binding.toolbar);
-        host.showBackButton();
+        host = (BaseActivity) getActivity();
+        host.setSupportActionBar(binding.toolbar);
+        host.setupActionBar();
 
-        String title = h().getString("title", "");
-        String url = h().getString("url", "");
-        String html = h().getString("html", "");
+        String title = getArguments().getString("title", "");
+        String url = getArguments().getString("url", "");
+        String html = getArguments().getString("html", "");
 
         // Missing keys read as ""; with a title, a URL wins over HTML, and with no title nothing
         // is loaded.
@@ -60,10 +60,10 @@ public class WebViewFragment extends BaseFragment {
     //Lifecycle....
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentWebViewBinding) android.a.e.a(inflater, R.layout.fragment_web_view, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentWebViewBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, container, false);
         loadCurrentData();
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -77,7 +77,7 @@ public class WebViewFragment extends BaseFragment {
 
         // host is null until loadCurrentData() has run from a().
         if (host != null) {
-            host.a(binding.toolbar);
+            host.setSupportActionBar(binding.toolbar);
         }
     }
 

@@ -56,18 +56,18 @@ public class YouFragment extends BaseFragment {
 
     public static YouFragment loadCurrentData() {
         YouFragment youFragment = new YouFragment();
-        youFragment.g(new Bundle());
+        youFragment.setArguments(new Bundle());
         return youFragment;
     }
 
     //Data....
 
     private void initViews() {
-        activity = (HomeActivity) j();
+        activity = (HomeActivity) getActivity();
 
-        activity.a(binding.toolbar);
+        activity.setSupportActionBar(binding.toolbar);
         activity.setTitle(R.string.youvc_title);
-        d(true);
+        setHasOptionsMenu(true);
 
         fillFields();
 
@@ -117,7 +117,7 @@ public class YouFragment extends BaseFragment {
 
     private void renderProjects() {
         //Render the projects list
-        RealmResults<Project> projects = realm.a(Project.class).a();
+        RealmResults<Project> projects = realm.where(Project.class).findAll();
 
         // The project picker is shown only with two or more projects; with zero or one it is
         // hidden.
@@ -132,9 +132,9 @@ public class YouFragment extends BaseFragment {
             binding.projectsLayout.removeAllViews();
 
             for (int i = 0; i < projects.size(); i++) {
-                Project project = projects.a(i);
+                Project project = projects.get(i);
 
-                YouProjectBinding projectBinding = YouProjectBinding.inflate(s(), null, false);
+                YouProjectBinding projectBinding = YouProjectBinding.inflate(getLayoutInflater(), null, false);
                 projectBinding.projectName.setText(project.getName());
                 // The check mark marks the current project, matched by id.
                 projectBinding.projectSelected.setVisibility(project.getId() == getCurrentProject().getId() ? View.VISIBLE : View.GONE);
@@ -144,12 +144,12 @@ public class YouFragment extends BaseFragment {
                         switchProject(project);
                     }
                 });
-                binding.projectsLayout.addView(projectBinding.d());
+                binding.projectsLayout.addView(projectBinding.getRoot());
 
                 // Separators go only between rows, e.g. 3 projects give 3 rows and 2 separators.
                 if (i < projects.size() - 1) {
-                    View separator = new View(j());
-                    LinearLayout.LayoutParams sLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) k().getDimension(R.dimen.you_project_margin));
+                    View separator = new View(getActivity());
+                    LinearLayout.LayoutParams sLParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.you_project_margin));
                     binding.projectsLayout.addView(separator, sLParams);
                 }
             }
@@ -159,30 +159,30 @@ public class YouFragment extends BaseFragment {
     //Actions....
 
     private void confirmDisconnect() {
-        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(j());
+        android.support.v7.app.AlertDialog.Builder alertBuilder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-        alertBuilder.a(R.string.youvc_disconnectalert_message).a(R.string.ok, new DialogInterface.OnClickListener() {
+        alertBuilder.setMessage(R.string.youvc_disconnectalert_message).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 logout();
             }
-        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 //Do nothing
             }
         });
 
-        alertBuilder.c();
+        alertBuilder.show();
     }
 
     //Network
 
     private void logout() {
         //Remove all data
-        realm.b();
-        realm.l();
-        realm.c();
+        realm.beginTransaction();
+        realm.deleteAll();
+        realm.commitTransaction();
 
         //Remove preferences
         preferences.edit().clear().apply();
@@ -192,15 +192,14 @@ public class YouFragment extends BaseFragment {
         // NEW_TASK together with CLEAR_TASK drops every activity in the current task before
         // onboarding starts.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     private void saveProfile() {
         // Hidden until the next edit, so the same change cannot be sent twice from the menu.
         saveItem.setVisible(false);
 
-        activity.setLoadingMessage(R.string.loading);
-        activity.showLoading();
+        activity.showProgress(R.string.loading);
 
         ServerUser serverUser = new ServerUser(
                 binding.addressField.getText().toString(),
@@ -213,30 +212,30 @@ public class YouFragment extends BaseFragment {
         Callback<User> sendCallback = new Callback<User>() {
             @Override
             public void onResponse(Call<User> call, Response<User> response) {
-                if (o() && j() != null && !p()) {
-                    activity.hideLoading();
+                if (isAdded() && getActivity() != null && !isDetached()) {
+                    activity.hideProgress();
                 }
 
                 if (ApiClient.handleResponse(response, activity)) {
                     // This callback opens its own instance and closes it right after the write.
-                    Realm realm = Realm.n();
+                    Realm realm = Realm.getDefaultInstance();
 
-                    realm.b();
-                    realm.b(response.body());
-                    realm.c();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(response.body());
+                    realm.commitTransaction();
                     realm.close();
 
-                    activity.showToast(a(R.string.youvc_saved));
+                    activity.showToast(getString(R.string.youvc_saved));
                 } else {
-                    activity.showToast(a(R.string.error));
+                    activity.showToast(getString(R.string.error));
                 }
             }
 
             @Override
             public void onFailure(Call<User> call, Throwable t) {
-                if (o() && j() != null && !p()) {
-                    activity.hideLoading();
-                    activity.showToast(a(R.string.error));
+                if (isAdded() && getActivity() != null && !isDetached()) {
+                    activity.hideProgress();
+                    activity.showToast(getString(R.string.error));
                 }
 
                 t.printStackTrace();
@@ -249,7 +248,7 @@ public class YouFragment extends BaseFragment {
     private void switchProject(Project project) {
         // Stores the new default project and drops the timestamps kept for the old project's
         // lists.
-        AppPreferences.getPreferences(j()).edit()
+        AppPreferences.getPreferences(getActivity()).edit()
                 .putInt("sp_default_project", project.getId())
                 .remove("sp_project_events")
                 .remove("sp_pratical_documents")
@@ -258,36 +257,36 @@ public class YouFragment extends BaseFragment {
                 .apply();
 
         //Remove Realm data
-        realm.b();
+        realm.beginTransaction();
         // Deletes only the per-project classes; User and Project are kept, so the project list
         // still renders after the switch.
-        realm.b(Conversation.class);
-        realm.b(Document.class);
-        realm.b(Message.class);
-        realm.b(Person.class);
-        realm.b(Picture.class);
-        realm.b(ProjectReferent.class);
-        realm.b(Publication.class);
-        realm.b(RealmInteger.class);
-        realm.b(Service.class);
-        realm.c();
+        realm.delete(Conversation.class);
+        realm.delete(Document.class);
+        realm.delete(Message.class);
+        realm.delete(Person.class);
+        realm.delete(Picture.class);
+        realm.delete(ProjectReferent.class);
+        realm.delete(Publication.class);
+        realm.delete(RealmInteger.class);
+        realm.delete(Service.class);
+        realm.commitTransaction();
 
-        Intent intent = new Intent(j(), HomeActivity.class);
+        Intent intent = new Intent(getActivity(), HomeActivity.class);
         // Restarts HomeActivity in a fresh task so no screen from the previous project remains.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     //Lifecycle....
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentYouBinding) android.a.e.a(inflater, R.layout.fragment_you, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (FragmentYouBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_you, container, false);
 
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.d();
+            binding.getRoot();
         }
 
         initViews();
@@ -298,12 +297,12 @@ public class YouFragment extends BaseFragment {
             trackScreen();
         }
 
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         // The save item is added only when the activity says it handles this fragment; it starts
         // hidden until an edit is made.
@@ -332,20 +331,20 @@ public class YouFragment extends BaseFragment {
 
         // With o() false the fade-in is deferred through pendingShow and replayed at the end of
         // a().
-        if (o() == false) {
+        if (isAdded() == false) {
             pendingShow = true;
         } else {
-            activity.a(binding.toolbar);
-            d(true);
+            activity.setSupportActionBar(binding.toolbar);
+            setHasOptionsMenu(true);
 
-            Animation animFadeIn = AnimationUtils.loadAnimation(j(), R.anim.fade_in);
+            Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
             binding.scrollContainer.startAnimation(animFadeIn);
         }
     }
 
     @Override
     public void resumeTracking() {
-        Animation animFadeOut = AnimationUtils.loadAnimation(j(), R.anim.fade_out);
+        Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         binding.scrollContainer.startAnimation(animFadeOut);
     }
 }

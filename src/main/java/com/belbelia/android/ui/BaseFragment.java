@@ -93,8 +93,8 @@ public class BaseFragment extends Fragment
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Realm is opened before loadCurrentData. getActivity() must be non-null here, because it
         // supplies the preferences and the application.
@@ -120,13 +120,13 @@ public class BaseFragment extends Fragment
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onDetach() {
+        super.onDetach();
 
         // Clears the private child fragment manager field so it is not reused after detaching
         try {
             // Any failure is ignored, and detaching carries on.
-            final Field childFragmentManager = Fragment.class.getDeclaredField("C");
+            final Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
             childFragmentManager.setAccessible(true);
             childFragmentManager.set(this, null);
         } catch (Exception ignored) {
@@ -134,8 +134,8 @@ public class BaseFragment extends Fragment
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Listeners are removed before their Realm is closed.
         if (currentUser != null) {

@@ -3,9 +3,9 @@ package com.belbelia.android.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
-import android.support.v4.view.i;
-import android.support.v4.view.o;
-import android.support.v4.view.u;
+import android.support.v4.view.MotionEventCompat;
+import android.support.v4.view.NestedScrollingParentHelper;
+import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -61,7 +61,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
     private final int[] parentOffsetInWindow = new int[2];
 
-    private final o parentHelper;
+    private final NestedScrollingParentHelper parentHelper;
 
     private SwipeListener swipeListener;
 
@@ -84,7 +84,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
         setWillNotDraw(false);
 
-        parentHelper = new o(this);
+        parentHelper = new NestedScrollingParentHelper(this);
         // Lets this layout forward nested scrolls to its own parent as well as receive them.
         setNestedScrollingEnabled(true);
     }
@@ -93,11 +93,11 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
      * -1 is the "pointer not found" value; callers test for exactly -1 and then abort handling.
      */
     private float getMotionEventY(final MotionEvent ev, final int activePointerId) {
-        final int index = i.a(ev, activePointerId);
+        final int index = MotionEventCompat.findPointerIndex(ev, activePointerId);
         if (index < 0) {
             return -1;
         }
-        return i.c(ev, index);
+        return MotionEventCompat.getY(ev, index);
     }
 
     /**
@@ -105,12 +105,12 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
      * Otherwise later lookups by the old id would fail and the event would be dropped.
      */
     private void onSecondaryPointerUp(final MotionEvent ev) {
-        final int pointerIndex = i.b(ev);
-        final int pointerId = i.b(ev, pointerIndex);
+        final int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
 
         if (pointerId == activePointerId) {
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            activePointerId = i.b(ev, newPointerIndex);
+            activePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
@@ -144,7 +144,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public int getNestedScrollAxes() {
-        return parentHelper.a();
+        return parentHelper.getNestedScrollAxes();
     }
 
     public SwipeListener getOnSwipeListener() {
@@ -153,7 +153,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent ev) {
-        final int action = i.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         // Once set, the block lasts until the next ACTION_DOWN starts a fresh gesture.
         if (touchBlocked && action == MotionEvent.ACTION_DOWN) {
@@ -161,13 +161,13 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
         }
 
         // Refusing to intercept hands the gesture to the children.
-        if (!isEnabled() || touchBlocked || b() || refreshing || nestedScrolling) {
+        if (!isEnabled() || touchBlocked || canChildScrollUp() || refreshing || nestedScrolling) {
             return false;
         }
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                activePointerId = i.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 isBeingDragged = false;
 
                 final float initialDownY = getMotionEventY(ev, activePointerId);
@@ -250,7 +250,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public void onNestedScrollAccepted(final View child, final View target, final int axes) {
-        parentHelper.a(child, target, axes);
+        parentHelper.onNestedScrollAccepted(child, target, axes);
         // Only the vertical axis is passed on to the parent.
         startNestedScroll(axes & View.SCROLL_AXIS_VERTICAL);
 
@@ -262,14 +262,14 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
 
     @Override
     public boolean onStartNestedScroll(final View child, final View target, final int nestedScrollAxes) {
-        // Only vertical nested scrolls are accepted, and only while b() is true and touch is
+        // Only vertical nested scrolls are accepted, and only while canChildScrollUp() is true and touch is
         // neither blocked nor refreshing.
-        return isEnabled() && b() && !touchBlocked && !refreshing && (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
+        return isEnabled() && canChildScrollUp() && !touchBlocked && !refreshing && (nestedScrollAxes & View.SCROLL_AXIS_VERTICAL) != 0;
     }
 
     @Override
     public void onStopNestedScroll(final View target) {
-        parentHelper.a(target);
+        parentHelper.onStopNestedScroll(target);
         nestedScrolling = false;
 
         // The release is reported once per nested gesture, then the distance is reset for the next
@@ -287,29 +287,29 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
     public boolean onTouchEvent(final MotionEvent ev) {
         int pointerIndex;
 
-        final int action = i.a(ev);
+        final int action = MotionEventCompat.getActionMasked(ev);
 
         if (touchBlocked && action == MotionEvent.ACTION_DOWN) {
             touchBlocked = false;
         }
 
-        if (!isEnabled() || touchBlocked || b() || nestedScrolling) {
+        if (!isEnabled() || touchBlocked || canChildScrollUp() || nestedScrolling) {
             return false;
         }
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                activePointerId = i.b(ev, 0);
+                activePointerId = MotionEventCompat.getPointerId(ev, 0);
                 isBeingDragged = false;
                 break;
 
             case MotionEvent.ACTION_MOVE: {
-                pointerIndex = i.a(ev, activePointerId);
+                pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (pointerIndex < 0) {
                     return false;
                 }
 
-                final float y = i.c(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 // The finger travel is halved, so a 100 px move past initialMotionY reports 50 px
                 // of progress.
                 final float overscrollTop = (y - initialMotionY) * 0.5f;
@@ -326,11 +326,11 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
             }
 
             case MotionEvent.ACTION_POINTER_DOWN: {
-                pointerIndex = i.b(ev);
+                pointerIndex = MotionEventCompat.getActionIndex(ev);
                 if (pointerIndex < 0) {
                     return false;
                 }
-                activePointerId = i.b(ev, pointerIndex);
+                activePointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
                 break;
             }
 
@@ -339,12 +339,12 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
                 break;
 
             case MotionEvent.ACTION_UP: {
-                pointerIndex = i.a(ev, activePointerId);
+                pointerIndex = MotionEventCompat.findPointerIndex(ev, activePointerId);
                 if (pointerIndex < 0) {
                     return false;
                 }
 
-                final float y = i.c(ev, pointerIndex);
+                final float y = MotionEventCompat.getY(ev, pointerIndex);
                 final float overscrollTop = (y - initialMotionY) * 0.5f;
                 // Always returns false after reporting the release and clearing the active
                 // pointer.
@@ -366,9 +366,9 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
     @Override
     public void requestDisallowInterceptTouchEvent(final boolean b) {
         // Children's requests to block interception are dropped when target is an AbsListView
-        // below API 21, or when u.u(target) is false. Otherwise they go to super.
+        // below API 21, or when ViewCompat.isNestedScrollingEnabled(target) is false. Otherwise they go to super.
         if ((Build.VERSION.SDK_INT < 21 && target instanceof AbsListView)
-                || (target != null && !u.u(target))) {
+                || (target != null && !ViewCompat.isNestedScrollingEnabled(target))) {
             // Nope.
         } else {
             super.requestDisallowInterceptTouchEvent(b);

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.n;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import fr.vauban.belbelia.android.R;
 
-public class FontEditText extends n {
+public class FontEditText extends AppCompatEditText {
 
     private final Context context;
 

@@ -120,6 +120,11 @@ public class LoadingCircleView extends View
 
     public void resume() { handler.post(tickRunnable); }
 
+    /**
+     * Stops the spinner where it is; the arc, paints and started flag are left as they are.
+     */
+    public void stopLoading() { handler.removeCallbacks(tickRunnable); }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

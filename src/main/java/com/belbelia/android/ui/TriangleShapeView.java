@@ -9,7 +9,7 @@ import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.belbelia.android.R.Styleables;
+import com.belbelia.android.R.styleable;
 
 import fr.vauban.belbelia.android.R;
 
@@ -32,7 +32,7 @@ public class TriangleShapeView extends View {
         }
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TriangleShapeView);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, styleable.TriangleShapeView);
 
             // Index 0 is the first attribute of the styleable; when it is absent, value3 is used.
             int triangleColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.value3));

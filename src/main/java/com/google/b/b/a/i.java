@@ -1,8 +1,21 @@
 package com.google.b.b.a;
 
-import com.google.b.t;
-import com.google.b.w;
-import com.google.b.x;
+import com.google.gson.FieldNamingStrategy;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.annotations.JsonAdapter;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.internal.$Gson$Types;
+import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.internal.Excluder;
+import com.google.gson.internal.ObjectConstructor;
+import com.google.gson.internal.Primitives;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -16,12 +29,12 @@ import java.util.Map;
  * Builds an adapter that binds an object's declared fields to JSON names, walking from the given
  * class up through its superclasses.
  */
-public final class i implements x {
-    private final com.google.b.b.c a;
-    private final com.google.b.e b;
-    private final com.google.b.b.d c;
+public final class i implements TypeAdapterFactory {
+    private final ConstructorConstructor a;
+    private final FieldNamingStrategy b;
+    private final Excluder c;
 
-    public i(com.google.b.b.c constructorFactory, com.google.b.e namingPolicy, com.google.b.b.d excluder) {
+    public i(ConstructorConstructor constructorFactory, FieldNamingStrategy namingPolicy, Excluder excluder) {
         this.a = constructorFactory;
         this.b = namingPolicy;
         this.c = excluder;
@@ -35,8 +48,8 @@ public final class i implements x {
      * A field is kept for a direction only if neither its type nor the field itself is excluded
      * for that direction.
      */
-    static boolean a(Field f, boolean serialize, com.google.b.b.d excluder) {
-        return (excluder.a(f.getType(), serialize) || excluder.a(f, serialize)) ? false : true;
+    static boolean a(Field f, boolean serialize, Excluder excluder) {
+        return (excluder.excludeClass(f.getType(), serialize) || excluder.excludeField(f, serialize)) ? false : true;
     }
 
     private List<String> a(Field f) {
@@ -48,16 +61,16 @@ public final class i implements x {
      * order. Without it, the naming policy supplies a single name. Only the first entry is ever
      * used when writing.
      */
-    static List<String> a(com.google.b.e namingPolicy, Field f) {
+    static List<String> a(FieldNamingStrategy namingPolicy, Field f) {
         List<String> fieldNames;
-        com.google.b.a.c annotation = f.getAnnotation(com.google.b.a.c.class);
+        SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
             fieldNames = new LinkedList<>();
-            fieldNames.add(namingPolicy.a(f));
+            fieldNames.add(namingPolicy.translateName(f));
         } else {
             fieldNames = new LinkedList<>();
-            fieldNames.add(annotation.a());
-            for (String alternate : annotation.b()) {
+            fieldNames.add(annotation.value());
+            for (String alternate : annotation.alternate()) {
                 fieldNames.add(alternate);
             }
         }
@@ -65,26 +78,26 @@ public final class i implements x {
     }
 
     @Override
-    public <T> w<T> a(com.google.b.f context, com.google.b.c.a_2<T> type) {
-        Class<? super T> rawType = type.a();
+    public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
+        Class<? super T> rawType = type.getRawType();
         // Primitive types are not assignable to Object, so they get null here and are left to
         // other factories.
         if (!Object.class.isAssignableFrom(rawType)) {
             return null;
         }
-        return new a_2(this.a.a(type), a(context, type, rawType));
+        return new a_2(this.a.get(type), a(context, type, rawType));
     }
 
-    private Map<String, b_2> a(com.google.b.f context, com.google.b.c.a_2<?> type, Class<?> raw) {
-        com.google.b.c.a_2 fieldType;
+    private Map<String, b_2> a(Gson context, TypeToken<?> type, Class<?> raw) {
+        TypeToken fieldType;
         Map<String, b_2> result = new LinkedHashMap<>();
         // Interfaces declare no instance fields to bind, so an empty map is returned.
         if (raw.isInterface()) {
             return result;
         }
-        Type declaredType = type.b();
+        Type declaredType = type.getType();
         Class cls = raw;
-        com.google.b.c.a_2 typeToken = type;
+        TypeToken typeToken = type;
         // Starts at the concrete class and moves up one superclass per pass. Fields declared on
         // Object are never bound.
         while (cls != Object.class) {
@@ -97,7 +110,7 @@ public final class i implements x {
                     field.setAccessible(true);
                     // Built from the token of the level being walked, not the top-level one, so
                     // each superclass's fields use that level's own type.
-                    fieldType = com.google.b.c.a_2.a(com.google.b.b.b_2.a(typeToken.b(), cls, field.getGenericType()));
+                    fieldType = TypeToken.get($Gson$Types.resolve(typeToken.getType(), cls, field.getGenericType()));
                     b_2 previous = null;
                     b_2 boundField;
                     for (String name : a(field)) {
@@ -128,27 +141,27 @@ public final class i implements x {
             }
             // Moves to the generic superclass, typed relative to the current token, for the next
             // pass.
-            com.google.b.c.a_2 parentType = com.google.b.c.a_2.a(com.google.b.b.b_2.a(typeToken.b(), cls, cls.getGenericSuperclass()));
-            cls = parentType.a();
+            TypeToken parentType = TypeToken.get($Gson$Types.resolve(typeToken.getType(), cls, cls.getGenericSuperclass()));
+            cls = parentType.getRawType();
             typeToken = parentType;
         }
         return result;
     }
 
-    private b_2 a(final com.google.b.f context, final Field field, String name, final com.google.b.c.a_2<?> fieldType, boolean serialize, boolean deserialize) {
-        final boolean isPrimitive = com.google.b.b.i.a(fieldType.a());
+    private b_2 a(final Gson context, final Field field, String name, final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
+        final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
         return new b_2(name, serialize, deserialize) {
-            final w<?> a = i.this.a(context, field, fieldType);
+            final TypeAdapter<?> a = i.this.a(context, field, fieldType);
 
             @Override
-            void a(com.google.b.d.c writer, Object value) throws IOException, IllegalAccessException {
+            void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
-                new l(context, this.a, fieldType.b()).a(writer, fieldValue);
+                new l(context, this.a, fieldType.getType()).write(writer, fieldValue);
             }
 
             @Override
-            void a(com.google.b.d.a_2 reader, Object target) throws IOException, IllegalAccessException {
-                Object fieldValue = this.a.b(reader);
+            void a(JsonReader reader, Object target) throws IOException, IllegalAccessException {
+                Object fieldValue = this.a.read(reader);
                 // A null read into a primitive field is skipped, so the field keeps its default
                 // instead of Field.set failing.
                 if (fieldValue != null || !isPrimitive) {
@@ -165,16 +178,16 @@ public final class i implements x {
         };
     }
 
-    w<?> a(com.google.b.f context, Field field, com.google.b.c.a_2<?> fieldType) {
-        com.google.b.a.b_2 annotation = field.getAnnotation(com.google.b.a.b_2.class);
-        w<?> adapter = null;
+    TypeAdapter<?> a(Gson context, Field field, TypeToken<?> fieldType) {
+        JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
+        TypeAdapter<?> adapter = null;
         // An adapter named by the field annotation wins. The context lookup is used when there is
         // none or it yields null.
         if (annotation != null) {
             adapter = d.a(this.a, context, fieldType, annotation);
         }
         if (adapter == null) {
-            return context.a(fieldType);
+            return context.getAdapter(fieldType);
         }
         return adapter;
     }
@@ -184,11 +197,11 @@ public final class i implements x {
         final String g;
         final boolean h;
 
-        abstract void a(com.google.b.d.a_2 reader, Object target) throws IOException, IllegalAccessException;
+        abstract void a(JsonReader reader, Object target) throws IOException, IllegalAccessException;
 
         abstract boolean a(Object value) throws IOException, IllegalAccessException;
 
-        abstract void a(com.google.b.d.c writer, Object value) throws IOException, IllegalAccessException;
+        abstract void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException;
 
         protected b_2(String name, boolean serialized, boolean deserialized) {
             this.g = name;
@@ -197,61 +210,61 @@ public final class i implements x {
         }
     }
 
-    public static final class a_2<T> extends w<T> {
-        private final com.google.b.b.h<T> a;
+    public static final class a_2<T> extends TypeAdapter<T> {
+        private final ObjectConstructor<T> a;
         private final Map<String, b_2> b;
 
-        a_2(com.google.b.b.h<T> constructor, Map<String, b_2> boundFields) {
+        a_2(ObjectConstructor<T> constructor, Map<String, b_2> boundFields) {
             this.a = constructor;
             this.b = boundFields;
         }
 
         @Override
-        public T b(com.google.b.d.a_2 in) throws IOException {
+        public T read(JsonReader in) throws IOException {
             // A JSON null yields null without calling the constructor.
-            if (in.f() == com.google.b.d.b_2.NULL) {
-                in.j();
+            if (in.peek() == JsonToken.NULL) {
+                in.nextNull();
                 return null;
             }
-            T instance = this.a.a();
+            T instance = this.a.construct();
             try {
-                in.c();
-                while (in.e()) {
-                    b_2 field = this.b.get(in.g());
+                in.beginObject();
+                while (in.hasNext()) {
+                    b_2 field = this.b.get(in.nextName());
                     // Unknown names and bindings not marked for reading are skipped together with
                     // their value.
                     if (field == null || !field.i) {
-                        in.n();
+                        in.skipValue();
                     } else {
                         field.a(in, instance);
                     }
                 }
             } catch (IllegalStateException e) {
-                throw new t(e);
+                throw new JsonSyntaxException(e);
             } catch (IllegalAccessException e2) {
                 throw new AssertionError(e2);
             }
-            in.d();
+            in.endObject();
             return instance;
         }
 
         @Override
-        public void a(com.google.b.d.c out, T value) throws IOException {
+        public void write(JsonWriter out, T value) throws IOException {
             if (value == null) {
-                out.f();
+                out.nullValue();
                 return;
             }
-            out.d();
+            out.beginObject();
             try {
                 // Order follows insertion: the class's own fields first, then each superclass's.
                 // Alternate names are present but never write.
                 for (b_2 boundField : this.b.values()) {
                     if (boundField.a(value)) {
-                        out.a(boundField.g);
+                        out.name(boundField.g);
                         boundField.a(out, value);
                     }
                 }
-                out.e();
+                out.endObject();
             } catch (IllegalAccessException e) {
                 throw new AssertionError(e);
             }

@@ -1,8 +1,13 @@
 package com.google.b.b.a;
 
-import com.google.b.t;
-import com.google.b.w;
-import com.google.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Date;
@@ -14,12 +19,12 @@ import java.text.SimpleDateFormat;
  * Reads and writes java.sql.Date as text in the "MMM d, yyyy" pattern. The month abbreviation
  * follows the default locale.
  */
-public final class j extends w {
-    public static final x a = new x() {
+public final class j extends TypeAdapter {
+    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
         @Override
-        public <T> w<T> a(com.google.b.f context, com.google.b.c.a_2<T> type) {
+        public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
             // Exact class match only, so subclasses are not handled here.
-            return type.a() == Date.class ? (w<T>) new j() : null;
+            return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
         }
     };
     private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
@@ -27,33 +32,33 @@ public final class j extends w {
     /**
      * Synchronized because the one shared SimpleDateFormat holds mutable state.
      */
-    public synchronized Date a(com.google.b.d.a_2 in) throws IOException {
+    public synchronized Date a(JsonReader in) throws IOException {
         Date date;
-        if (in.f() == com.google.b.d.b_2.NULL) {
-            in.j();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             date = null;
         } else {
             try {
-                date = new Date(this.b.parse(in.h()).getTime());
+                date = new Date(this.b.parse(in.nextString()).getTime());
             } catch (ParseException e) {
-                // Unparseable text is rethrown wrapped in t.
-                throw new t(e);
+                // Unparseable text is rethrown wrapped in JsonSyntaxException.
+                throw new JsonSyntaxException(e);
             }
         }
         return date;
     }
 
     @Override
-    public void a(com.google.b.d.c out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         a(out, (Date) value);
     }
 
-    public synchronized void a(com.google.b.d.c out, Date value) throws IOException {
-        out.b(value == null ? null : this.b.format(value));
+    public synchronized void a(JsonWriter out, Date value) throws IOException {
+        out.value(value == null ? null : this.b.format(value));
     }
 
     @Override
-    public Object b(com.google.b.d.a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         return a(in);
     }
 }

@@ -1,8 +1,13 @@
 package com.google.b.b.a;
 
-import com.google.b.t;
-import com.google.b.w;
-import com.google.b.x;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.sql.Time;
@@ -13,12 +18,12 @@ import java.text.SimpleDateFormat;
 /**
  * Reads and writes java.sql.Time on a 12-hour clock with an AM/PM marker, e.g. "03:07:45 PM".
  */
-public final class k extends w {
-    public static final x a = new x() {
+public final class k extends TypeAdapter {
+    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
         @Override
-        public <T> w<T> a(com.google.b.f context, com.google.b.c.a_2<T> type) {
+        public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
             // Exact class match only, so subclasses are not handled here.
-            return type.a() == Time.class ? (w<T>) new k() : null;
+            return type.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
         }
     };
     private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
@@ -26,33 +31,33 @@ public final class k extends w {
     /**
      * Synchronized because the one shared SimpleDateFormat holds mutable state.
      */
-    public synchronized Time a(com.google.b.d.a_2 in) throws IOException {
+    public synchronized Time a(JsonReader in) throws IOException {
         Time time;
-        if (in.f() == com.google.b.d.b_2.NULL) {
-            in.j();
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
             time = null;
         } else {
             try {
-                time = new Time(this.b.parse(in.h()).getTime());
+                time = new Time(this.b.parse(in.nextString()).getTime());
             } catch (ParseException e) {
-                // Unparseable text is rethrown wrapped in t.
-                throw new t(e);
+                // Unparseable text is rethrown wrapped in JsonSyntaxException.
+                throw new JsonSyntaxException(e);
             }
         }
         return time;
     }
 
     @Override
-    public void a(com.google.b.d.c out, Object value) throws IOException {
+    public void write(JsonWriter out, Object value) throws IOException {
         a(out, (Time) value);
     }
 
-    public synchronized void a(com.google.b.d.c out, Time value) throws IOException {
-        out.b(value == null ? null : this.b.format(value));
+    public synchronized void a(JsonWriter out, Time value) throws IOException {
+        out.value(value == null ? null : this.b.format(value));
     }
 
     @Override
-    public Object b(com.google.b.d.a_2 in) throws IOException {
+    public Object read(JsonReader in) throws IOException {
         return a(in);
     }
 }

@@ -1,30 +1,30 @@
 package com.belbelia.android.model.realm.v1;
 
-import com.google.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.av;
-import io.realm.bh;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.ServiceV1RealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored model with three text fields, all null until set. Getters and setters go through the
  * realmGet$ and realmSet$ methods, so a subclass that overrides those sees every read and write.
  */
-public class ServiceV1 extends av implements bh {
+public class ServiceV1 extends RealmObject implements ServiceV1RealmProxyInterface {
 
-    @c(a = "service_url")
+    @SerializedName("service_url")
     private String url;
 
-    @c(a = "service_title")
+    @SerializedName("service_title")
     private String title;
 
-    @c(a = "service_media")
+    @SerializedName("service_media")
     private String media;
 
     public ServiceV1() {
         // a() runs only when the instance is also an m, and before any field is touched.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

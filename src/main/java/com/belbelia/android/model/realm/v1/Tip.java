@@ -1,35 +1,35 @@
 package com.belbelia.android.model.realm.v1;
 
-import com.google.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.av;
-import io.realm.bk;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.TipRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored model with four text fields, each null until set. The public getters and setters delegate
  * to the realmGet$ and realmSet$ pair, so an overriding subclass intercepts every access. Reading
  * the fields directly in new code would bypass it.
  */
-public class Tip extends av implements bk {
+public class Tip extends RealmObject implements TipRealmProxyInterface {
 
-    @c(a = "tips_url")
+    @SerializedName("tips_url")
     private String url;
 
-    @c(a = "tips_title")
+    @SerializedName("tips_title")
     private String title;
 
-    @c(a = "tips_description")
+    @SerializedName("tips_description")
     private String description;
 
-    @c(a = "tips_media")
+    @SerializedName("tips_media")
     private String media;
 
     public Tip() {
         // a() is called only when this object is itself an m, and before anything else in
         // construction.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,80 +1,80 @@
 package com.belbelia.android.model.realm.v1;
 
-import com.google.b.a.c;
+import com.google.gson.annotations.SerializedName;
 
-import io.realm.as;
-import io.realm.av;
-import io.realm.bo;
-import io.realm.internal.m;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.UserV1RealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored model of fifteen text fields plus a sales reference. The constructor assigns nothing, so
  * every text field is null until set. Public accessors delegate to realmGet$ and realmSet$, so
  * direct field reads in new code would skip any subclass override.
  */
-public class UserV1 extends av implements bo {
+public class UserV1 extends RealmObject implements UserV1RealmProxyInterface {
 
-    @c(a = "user_key")
+    @SerializedName("user_key")
     private String key;
 
-    @c(a = "user_source")
+    @SerializedName("user_source")
     private String source;
 
-    @c(a = "user_lastname")
+    @SerializedName("user_lastname")
     private String lastname;
 
-    @c(a = "user_firstname")
+    @SerializedName("user_firstname")
     private String firstname;
 
-    @c(a = "user_civility")
+    @SerializedName("user_civility")
     private String civility;
 
-    @c(a = "user_email")
+    @SerializedName("user_email")
     private String email;
 
-    @c(a = "user_tel")
+    @SerializedName("user_tel")
     private String tel;
 
-    @c(a = "user_mobile")
+    @SerializedName("user_mobile")
     private String mobile;
 
-    @c(a = "user_adress")
+    @SerializedName("user_adress")
     private String address;
 
-    @c(a = "user_adress2")
+    @SerializedName("user_adress2")
     private String address2;
 
     /**
      * cp is kept as a String, so any leading zeros in the value survive unchanged.
      */
-    @c(a = "user_cp")
+    @SerializedName("user_cp")
     private String cp;
 
-    @c(a = "user_city")
+    @SerializedName("user_city")
     private String city;
 
-    @c(a = "user_reference")
+    @SerializedName("user_reference")
     private String reference;
 
-    @c(a = "user_media")
+    @SerializedName("user_media")
     private String media;
 
     /**
      * Holds whatever string setMd5Password receives; nothing in this class hashes or checks it.
      */
-    @c(a = "user_md5_password")
+    @SerializedName("user_md5_password")
     private String md5Password;
 
     /**
      * sales is never initialised here, so getSales returns null until setSales is called. Callers
      * must check for null before iterating.
      */
-    private as<Sale> sales;
+    private RealmList<Sale> sales;
 
     public UserV1() {
         // a() runs only for instances that are also an m, and before any field is set.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -134,7 +134,7 @@ public class UserV1 extends av implements bo {
      * Returns through realmGet$sales, so an overriding subclass decides what is returned,
      * including null.
      */
-    public as<Sale> getSales() {
+    public RealmList<Sale> getSales() {
         return realmGet$sales();
     }
 
@@ -216,7 +216,7 @@ public class UserV1 extends av implements bo {
      * conversion. Only Sale elements should be stored in sales.
      */
     @Override
-    public as realmGet$sales() {
+    public RealmList realmGet$sales() {
         return sales;
     }
 
@@ -297,7 +297,7 @@ public class UserV1 extends av implements bo {
     /**
      * This takes the raw type, so nothing here checks the element type passed in through setSales.
      */
-    public void realmSet$sales(as sales) {
+    public void realmSet$sales(RealmList sales) {
         this.sales = sales;
     }
 
@@ -363,7 +363,7 @@ public class UserV1 extends av implements bo {
         realmSet$reference(reference);
     }
 
-    public void setSales(as<Sale> sales) {
+    public void setSales(RealmList<Sale> sales) {
         realmSet$sales(sales);
     }
 

@@ -1,14 +1,14 @@
 package com.belbelia.android.model.realm.v2;
 
-import io.realm.av;
-import io.realm.e;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.ConversationRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored model of a conversation. Ints default to 0 and booleans to false, so an unset id or
  * project reads as 0 rather than failing. The strings and lastMessage are null until set.
  */
-public class Conversation extends av implements e {
+public class Conversation extends RealmObject implements ConversationRealmProxyInterface {
 
     private int id;
 
@@ -46,8 +46,8 @@ public class Conversation extends av implements e {
 
     public Conversation() {
         // a() runs first, and only when the instance is also an m.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

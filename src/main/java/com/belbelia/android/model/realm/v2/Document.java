@@ -1,13 +1,13 @@
 package com.belbelia.android.model.realm.v2;
 
-import io.realm.av;
-import io.realm.i;
-import io.realm.internal.m;
+import io.realm.RealmObject;
+import io.realm.DocumentRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Stored model describing a file. The ints default to 0 and the strings are null until set.
  */
-public class Document extends av implements i {
+public class Document extends RealmObject implements DocumentRealmProxyInterface {
 
     private int id;
 
@@ -30,8 +30,8 @@ public class Document extends av implements i {
 
     public Document() {
         // a() runs only when the instance is also an m, and before any field is set.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

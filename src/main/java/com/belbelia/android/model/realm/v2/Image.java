@@ -1,15 +1,15 @@
 package com.belbelia.android.model.realm.v2;
 
-import io.realm.av;
-import io.realm.internal.m;
-import io.realm.q;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.ImageRealmProxyInterface;
 
 /**
  * Stored model with three text fields and a promoter int. The strings are null and promoter is 0
  * until set. Unlike Document, it has no getUrl, so fileWebPath is returned exactly as stored, with
  * no host added.
  */
-public class Image extends av implements q {
+public class Image extends RealmObject implements ImageRealmProxyInterface {
 
     private String originalName;
 
@@ -21,8 +21,8 @@ public class Image extends av implements q {
 
     public Image() {
         // a() runs only when the instance is also an m.
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

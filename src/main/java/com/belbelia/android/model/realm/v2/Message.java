@@ -1,9 +1,9 @@
 package com.belbelia.android.model.realm.v2;
 
-import io.realm.as;
-import io.realm.av;
-import io.realm.internal.m;
-import io.realm.s;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.MessageRealmProxyInterface;
 
 import java.util.Date;
 
@@ -11,7 +11,7 @@ import java.util.Date;
  * Stored model of one message. The ints default to 0, and the Date and String fields are null
  * until set.
  */
-public class Message extends av implements s {
+public class Message extends RealmObject implements MessageRealmProxyInterface {
 
     private int id;
 
@@ -32,16 +32,16 @@ public class Message extends av implements s {
 
     private String content;
 
-    private as<RealmInteger> documents;
+    private RealmList<RealmInteger> documents;
 
     public Message() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // This runs after a(), and through realmSet$documents rather than the field, so an
         // overriding subclass receives the new as value. Every new Message therefore starts with a
         // non-null documents value; only setDocuments(null) can make it null.
-        realmSet$documents(new as<>());
+        realmSet$documents(new RealmList<>());
     }
 
     public String getContent() {
@@ -52,7 +52,7 @@ public class Message extends av implements s {
         return realmGet$conversation();
     }
 
-    public as<RealmInteger> getDocuments() {
+    public RealmList<RealmInteger> getDocuments() {
         return realmGet$documents();
     }
 
@@ -95,7 +95,7 @@ public class Message extends av implements s {
      * conversion. Store only RealmInteger values in documents.
      */
     @Override
-    public as realmGet$documents() {
+    public RealmList realmGet$documents() {
         return documents;
     }
 
@@ -139,7 +139,7 @@ public class Message extends av implements s {
         this.conversation = conversation;
     }
 
-    public void realmSet$documents(as documents) {
+    public void realmSet$documents(RealmList documents) {
         this.documents = documents;
     }
 
@@ -180,7 +180,7 @@ public class Message extends av implements s {
         realmSet$conversation(conversation);
     }
 
-    public void setDocuments(as<RealmInteger> documents) {
+    public void setDocuments(RealmList<RealmInteger> documents) {
         realmSet$documents(documents);
     }
 
