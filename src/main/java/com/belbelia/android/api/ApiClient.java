@@ -168,7 +168,9 @@ public class ApiClient {
      */
     public static boolean handleResponse(Response<?> response, BaseActivity activity) {
         if (!response.isSuccessful()) {
-            if (response.code() == 200) {
+            // A refused token (401 on a call that sent one) ends the session; a refused login
+            // shows the server's message like any other error.
+            if (response.code() == 401 && response.raw().request().header("authorization") != null) {
                 startOnboarding(activity);
             } else {
                 try {
