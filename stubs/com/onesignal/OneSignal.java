@@ -2,6 +2,7 @@
 package com.onesignal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.UUID;
@@ -78,7 +79,8 @@ public class OneSignal {
 
     /**
      * Stand-in only: the user opens a notification carrying the given additional data. The result
-     * goes to the handler registered by init(); returns false when there is none.
+     * goes to the handler registered by init(); returns false when there is none. Then, as the SDK
+     * does by default, the app's launcher activity is opened (or its task brought to front).
      */
     public static boolean openNotification(JSONObject additionalData) {
         OSNotificationPayload payload = new OSNotificationPayload();
@@ -92,6 +94,12 @@ public class OneSignal {
             return false;
         }
         notificationOpenedHandler.notificationOpened(result);
+
+        Intent launchIntent = appContext.getPackageManager().getLaunchIntentForPackage(appContext.getPackageName());
+        if (launchIntent != null) {
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+            appContext.startActivity(launchIntent);
+        }
         return true;
     }
 }

@@ -265,6 +265,8 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
         realm.beginTransaction();
         lastMessage.setReadAt(new Date());
         realm.commitTransaction();
+        // The list's unread marks and count change, so back asks it to refresh.
+        refreshRequested = true;
 
         ArrayList<Integer> docIds = new ArrayList<>();
         for (RealmInteger realmInteger : lastMessage.getDocuments()) {
@@ -371,6 +373,10 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     // When realm.j() returns true the response is dropped and the input keeps its
                     // text.
                     if (!realm.isClosed()) {
+                        // Set before the store, whose change listener scrolls to the new message;
+                        // back then asks the list to refresh.
+                        refreshRequested = true;
+                        scrollPending = true;
                         realm.beginTransaction();
                         realm.copyToRealmOrUpdate((RealmModel) response.body());
                         realm.commitTransaction();

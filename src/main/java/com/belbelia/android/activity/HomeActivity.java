@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
+import android.view.MenuItem;
 import android.view.View;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
@@ -53,7 +54,10 @@ public class HomeActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // MainPagerAdapter makes the tabs' fragments anew and keeps them in its own list, so the
+        // ones the system would restore after a configuration change are not taken; only the
+        // selected tab is kept (onSaveInstanceState).
+        super.onCreate(null);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home);
 
         mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
@@ -67,6 +71,9 @@ public class HomeActivity extends BaseActivity {
         binding.bottomNavigation.addItem(new AHBottomNavigationItem(getString(R.string.youvc_title), R.drawable.ic_tab_you));
 
         int tab = mainTab >= 0 && mainTab < mainPagerAdapter.getCount() ? mainTab : 0;
+        if (savedInstanceState != null) {
+            tab = savedInstanceState.getInt("home_tab", tab);
+        }
         binding.viewPager.setCurrentItem(tab, false);
         binding.bottomNavigation.setCurrentItem(tab, false);
         mainPagerAdapter.getTabFragment(tab).trackScreen();
@@ -94,6 +101,12 @@ public class HomeActivity extends BaseActivity {
                 }
             }
         }, true);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("home_tab", binding.viewPager.getCurrentItem());
     }
 
     @Override
@@ -163,6 +176,19 @@ public class HomeActivity extends BaseActivity {
         if (!mainPagerAdapter.isTabReady(tab)) {
             super.onBackPressed();
         }
+    }
+
+    /**
+     * The up arrow of a screen pushed on a tab (gallery, new conversation, service) goes back as
+     * the back key does.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**

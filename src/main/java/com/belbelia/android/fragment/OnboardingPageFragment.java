@@ -48,8 +48,8 @@ public class OnboardingPageFragment extends BaseFragment {
         int resIdSubtitle = getResources().getIdentifier(subtitleString, "string", getActivity().getPackageName());
 
         gifDrawable = new GifDrawable(getResources(), resId);
-        binding.pageSubtitle.setText(resIdTitle);
-        binding.pageTitle.setText(resIdSubtitle);
+        binding.pageTitle.setText(resIdTitle);
+        binding.pageSubtitle.setText(resIdSubtitle);
 
         // Show GIF.
         if (position == 0)

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
 import com.belbelia.android.util.ImageUrls;
@@ -61,7 +62,7 @@ public class PhotoPickerActivity extends BaseActivity
 
                 // If the file could not be created, the camera is not launched.
                 if (imageFile != null) {
-                    photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
+                    photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imageFile));
                     // Request codes: 100 for camera and 101 for gallery; onActivityResult accepts
                     // both.
                     startActivityForResult(photoPickerIntent, 100);

@@ -75,13 +75,14 @@ public class ImageUrls {
     }
 
     /**
-     * The file the camera writes its picture to, in the app's external pictures folder (the
-     * internal files folder when external storage is not available).
+     * The file the camera writes its picture to, in the app's external pictures folder (a pictures
+     * folder in the internal files when external storage is not available); the app's FileProvider
+     * hands both out.
      */
     public static File createImageFile(Context context) throws IOException {
         File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         if (dir == null) {
-            dir = context.getFilesDir();
+            dir = new File(context.getFilesDir(), Environment.DIRECTORY_PICTURES);
         }
         dir.mkdirs();
         return File.createTempFile("IMG_" + System.currentTimeMillis() + "_", ".jpg", dir);
