@@ -17,29 +17,14 @@ import com.onesignal.OneSignal;
 import fr.vauban.belbelia.android.R;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class PushTest extends ServerTest {
 
     private static void open(String link) throws Exception {
         OneSignal.openNotification(new JSONObject().put("url", "https://sample.prod.service.example" + link));

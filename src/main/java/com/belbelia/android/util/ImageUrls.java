@@ -99,14 +99,9 @@ public class ImageUrls {
         try {
             OutputStream output = new FileOutputStream(file);
             try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, read);
-                }
+                copy(input, output);
             } finally {
                 output.close();
-                input.close();
             }
         } catch (IOException e) {
             throw new RuntimeException("Could not copy to " + file, e);
@@ -210,20 +205,26 @@ public class ImageUrls {
      */
     public static String encodeFile(File file) {
         try {
-            InputStream input = new FileInputStream(file);
             ByteArrayOutputStream output = new ByteArrayOutputStream();
-            try {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = input.read(buffer)) != -1) {
-                    output.write(buffer, 0, read);
-                }
-            } finally {
-                input.close();
-            }
+            copy(new FileInputStream(file), output);
             return Base64.encodeToString(output.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             throw new RuntimeException("Could not read " + file, e);
+        }
+    }
+
+    /**
+     * Copies the input to the output and closes the input.
+     */
+    private static void copy(InputStream input, OutputStream output) throws IOException {
+        try {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                output.write(buffer, 0, read);
+            }
+        } finally {
+            input.close();
         }
     }
 

@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.api.ApiClient;
 import com.belbelia.android.fragment.ConversationsTest;
 import com.belbelia.android.model.realm.v2.Document;
@@ -38,8 +39,6 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,22 +60,9 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConversationDetailTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ConversationDetailTest extends ServerTest {
 
     /** Taps the row of the conversations list and waits for the detail to show its messages. */
     static ConversationDetailActivity open(HomeActivity home, int position) {

@@ -8,33 +8,19 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ForgotPasswordTest extends ServerTest {
 
     @Test
     public void forgotPasswordFromLoginSendsTheLinkToAKnownEmail() {

@@ -19,12 +19,11 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.BelbeLiaApplication;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class HomeTest extends ServerTest {
 
     /** Signs in as Marie and waits for her project's timeline (header, gallery row, three publications). */
     private static HomeActivity home() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.BelbeLiaApplication;
 import com.belbelia.android.api.ApiClient;
 import com.belbelia.android.model.realm.v2.Project;
@@ -28,8 +29,6 @@ import fr.vauban.belbelia.android.R;
 import io.realm.Realm;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,26 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
+public class SignInTest extends ServerTest {
 
-    private ApiServer server;
-    private Application app;
-    private SharedPreferences preferences;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-        app = RuntimeEnvironment.getApplication();
-        preferences = AppPreferences.getPreferences(app);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences preferences = AppPreferences.getPreferences(app);
 
     @Test
     public void loginEnabledByBothFieldsStoresTheTokenThenRefreshes() {

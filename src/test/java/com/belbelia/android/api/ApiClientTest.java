@@ -10,37 +10,23 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.LoginActivity;
 import com.belbelia.android.activity.OnboardingActivity;
 import com.belbelia.android.model.realm.v2.User;
 import com.belbelia.android.model.retrofit.v2.ResponseLogUser;
 import com.belbelia.android.util.AppPreferences;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import apistub.ApiServer;
 import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApiClientTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ApiClientTest extends ServerTest {
 
     @Test
     public void logsInThenReadsTheCurrentUser() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.ConversationDetailActivity;
 import com.belbelia.android.activity.HomeActivity;
 import com.belbelia.android.api.ApiClient;
@@ -27,8 +28,6 @@ import com.belbelia.android.model.retrofit.v2.ServerMessage;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +39,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ConversationsTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ConversationsTest extends ServerTest {
 
     /** Signs in as Marie, then selects the conversations tab and waits for its list. */
     public static HomeActivity openChats() throws Exception {

@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.GalleryActivity;
 import com.belbelia.android.activity.GalleryFullScreenActivity;
 import com.belbelia.android.activity.HomeActivity;
@@ -26,8 +27,6 @@ import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,22 +39,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class GalleryTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class GalleryTest extends ServerTest {
 
     /** Signs in, then taps the gallery row of the project timeline. */
     private static HomeActivity gallery() throws Exception {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.GalleryActivity;
 import com.belbelia.android.activity.HomeActivity;
 import com.belbelia.android.activity.PDFActivity;
@@ -37,8 +38,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,24 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class PracticalTest {
+public class PracticalTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     /** Selects the practical tab through the bottom navigation. */
     private static HomeActivity showPractical(HomeActivity home) {
         ((AHBottomNavigation) home.findViewById(R.id.home_bottom_navigation)).getViewAtPosition(2).performClick();

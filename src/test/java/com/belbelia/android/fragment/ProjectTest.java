@@ -14,14 +14,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.GalleryFullScreenActivity;
 import com.belbelia.android.activity.HomeActivity;
 import com.belbelia.android.util.ImageUrls;
 
 import fr.vauban.belbelia.android.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,22 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProjectTest {
-
-    private ApiServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class ProjectTest extends ServerTest {
 
     private static HomeActivity home() throws Exception {
         HomeActivity home = AppRunner.signIn("marie.durand@example.com", "jardins2026");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.belbelia.android.AppRunner;
+import com.belbelia.android.ServerTest;
 import com.belbelia.android.activity.HomeActivity;
 import com.belbelia.android.activity.OnboardingActivity;
 import com.belbelia.android.api.ApiClient;
@@ -36,7 +37,6 @@ import fr.vauban.belbelia.android.R;
 import io.realm.Realm;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,24 +44,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import apistub.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class YouTest {
+public class YouTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences preferences = AppPreferences.getPreferences(app);
-    private ApiServer server;
     private Realm realm;
 
-    @Before
-    public void startServer() throws Exception {
-        server = AppRunner.startServer();
-    }
-
     @After
-    public void stopServer() {
-        server.stop();
+    public void closeRealm() {
         if (realm != null) {
             realm.close();
         }
