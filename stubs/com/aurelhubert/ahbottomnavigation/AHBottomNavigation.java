@@ -75,10 +75,6 @@ public class AHBottomNavigation extends FrameLayout {
         createItems();
     }
 
-    public int getItemsCount() {
-        return items.size();
-    }
-
     /**
      * The view of the tab at that position, or null.
      */

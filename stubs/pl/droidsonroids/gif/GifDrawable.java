@@ -68,10 +68,6 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
         this.loopCount = loopCount;
     }
 
-    public int getLoopCount() {
-        return loopCount;
-    }
-
     /**
      * Moves to the given frame; an index past the end moves to the last frame.
      */
@@ -80,10 +76,6 @@ public class GifDrawable extends BitmapDrawable implements Animatable {
             throw new IndexOutOfBoundsException("Frame index is not positive");
         }
         currentFrameIndex = Math.min(frameIndex, frameDurations.length - 1);
-    }
-
-    public int getCurrentFrameIndex() {
-        return currentFrameIndex;
     }
 
     public int getNumberOfFrames() {

@@ -49,11 +49,4 @@ public class Tracker {
     public synchronized List<Map<String, String>> getSentHits() {
         return new ArrayList<>(sentHits);
     }
-
-    /**
-     * Stand-in only: the session timeout set by setSessionTimeout (real default 30 seconds).
-     */
-    public long getSessionTimeout() {
-        return sessionTimeout;
-    }
 }

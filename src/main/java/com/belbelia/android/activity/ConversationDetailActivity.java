@@ -370,7 +370,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     if (response.body() == null) {
                         return;
                     }
-                    // When realm.j() returns true the response is dropped and the input keeps its
+                    // When realm.isClosed() returns true the response is dropped and the input keeps its
                     // text.
                     if (!realm.isClosed()) {
                         // Set before the store, whose change listener scrolls to the new message;

@@ -146,7 +146,7 @@ public class PracticalFragment extends BaseFragment {
 
   @Override
   public void onTrackingResumed() {
-    // A page requested through HomeActivity.pendingPracticalPage is applied once. It is then reset
+    // A page requested through HomeActivity.documentTab is applied once. It is then reset
     // to -1 so later resumes leave the current page alone.
     if (HomeActivity.documentTab != -1) {
       binding.viewPager.setCurrentItem(HomeActivity.documentTab);

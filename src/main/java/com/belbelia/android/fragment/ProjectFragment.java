@@ -312,8 +312,8 @@ public class ProjectFragment extends BaseFragment {
         //Open the publication of a pending deep link, if any
         int deepLinkType = -1;
         try {
-            // An empty or non-numeric deepLinkId throws here and leaves -1, and so does an id that
-            // findPosition does not find.
+            // An empty or non-numeric eventId throws here and leaves -1, and so does an id that
+            // getPositionById does not find.
             deepLinkType = adapter.getPositionById(Integer.valueOf(HomeActivity.eventId));
         } catch (Exception e) {
             //Missing or invalid id: nothing to open
