@@ -86,6 +86,15 @@ public final class AppRunner {
         return next(HomeActivity.class);
     }
 
+    /** Signs in as Marie and waits for her project's timeline (header, gallery row, three publications). */
+    public static HomeActivity signInToTimeline() throws Exception {
+        HomeActivity home = signIn("marie.durand@example.com", "jardins2026");
+        RecyclerView list = home.findViewById(R.id.project_recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 1);
+        settle(500);
+        return home;
+    }
+
     /** Selects a tab of the home's bottom navigation, as a tap on it does. */
     public static void selectTab(HomeActivity home, int tab) {
         ((AHBottomNavigation) home.findViewById(R.id.home_bottom_navigation)).getViewAtPosition(tab).performClick();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends ServerTest {
 

@@ -60,7 +60,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ConversationDetailTest extends ServerTest {
 

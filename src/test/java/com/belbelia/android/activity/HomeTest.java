@@ -34,18 +34,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.List;
 import java.util.Map;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends ServerTest {
-
-    /** Signs in as Marie and waits for her project's timeline (header, gallery row, three publications). */
-    private static HomeActivity home() throws Exception {
-        HomeActivity home = AppRunner.signIn("marie.durand@example.com", "jardins2026");
-        RecyclerView list = home.findViewById(R.id.project_recycler_view);
-        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 1);
-        AppRunner.settle(500);
-        return home;
-    }
 
     private static int shownTab(HomeActivity home) {
         int pager = ((ViewPager) home.findViewById(R.id.home_view_pager)).getCurrentItem();
@@ -66,7 +56,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void tabsShowTheirScreensBackPopsAndTheBadgeCountsUnread() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         RecyclerView timeline = home.findViewById(R.id.project_recycler_view);
         assertEquals(0, shownTab(home));
         AppRunner.waitUntil(() -> badge(home, 1).equals("1"));
@@ -93,7 +83,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void reselectingATabPopsItToItsRootWhichRefreshes() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         AppRunner.tapRow(home.findViewById(R.id.project_recycler_view), 1);
         assertNotNull(home.findViewById(R.id.gallery_view_pager));
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
@@ -108,7 +98,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void backClosesTheReferentsPanelBeforeAnythingElse() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         AppRunner.selectTab(home, 1);
         Toolbar toolbar = home.findViewById(R.id.conversations_toolbar);
         toolbar.getMenu().performIdentifierAction(toolbar.getMenu().getItem(0).getItemId(), 0);
@@ -126,7 +116,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void onlyTheScreenOnTopOfTheShownTabAddsMenuItems() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         Toolbar you = home.findViewById(R.id.you_toolbar);
         Toolbar chats = home.findViewById(R.id.conversations_toolbar);
         home.invalidateOptionsMenu();
@@ -142,7 +132,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void theUpArrowOfAPushedScreenGoesBack() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         AppRunner.tapRow(home.findViewById(R.id.project_recycler_view), 1);
         Toolbar toolbar = home.findViewById(R.id.gallery_toolbar);
 

@@ -39,7 +39,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Date;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest extends ServerTest {
 

@@ -39,7 +39,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest extends ServerTest {
 

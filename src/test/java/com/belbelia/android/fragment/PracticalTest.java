@@ -47,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class PracticalTest extends ServerTest {
 

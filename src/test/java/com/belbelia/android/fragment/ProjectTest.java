@@ -29,17 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest extends ServerTest {
-
-    private static HomeActivity home() throws Exception {
-        HomeActivity home = AppRunner.signIn("marie.durand@example.com", "jardins2026");
-        RecyclerView list = home.findViewById(R.id.project_recycler_view);
-        AppRunner.waitUntil(() -> list.getAdapter().getItemCount() == 5 && list.getChildCount() > 1);
-        AppRunner.settle(500);
-        return home;
-    }
 
     private static String title(RecyclerView list, int position, int titleId) {
         list.scrollToPosition(position);
@@ -71,7 +62,7 @@ public class ProjectTest extends ServerTest {
 
     @Test
     public void timelineShowsTheProjectThenItsPublicationsNewestFirstAndOpensTheirImage() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         RecyclerView list = home.findViewById(R.id.project_recycler_view);
 
         assertEquals("Les Jardins de Gerland\nMarie Durand", ((TextView) home.findViewById(R.id.project_header_name)).getText().toString());
@@ -91,7 +82,7 @@ public class ProjectTest extends ServerTest {
 
     @Test
     public void aPullPastTheThresholdReloadsTheTimelineWhenItIsStale() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         View refreshLayout = home.findViewById(R.id.project_refresh_layout);
         SharedPreferences preferences = home.preferences;
         long loadedAt = preferences.getLong("sp_project_events", 0);
@@ -116,7 +107,7 @@ public class ProjectTest extends ServerTest {
 
     @Test
     public void aTimelineThatCannotBeLoadedShowsTheErrorAndKeepsThePublications() throws Exception {
-        HomeActivity home = home();
+        HomeActivity home = AppRunner.signInToTimeline();
         server.stop();
         home.preferences.edit().putLong("sp_project_events", 0).commit();
 
