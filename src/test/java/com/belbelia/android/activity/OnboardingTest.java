@@ -18,11 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void showsOnePageAndDotPerImageNameThenStartOpensLogin() {
         OnboardingActivity activity = Robolectric.buildActivity(OnboardingActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.onboarding_viewpager);
@@ -36,6 +38,14 @@ public class OnboardingTest {
                 ((TextView) page.findViewById(R.id.fragment_onboarding_page_title)).getText().toString());
         assertEquals(activity.getString(R.string.onboardingvc_page1_subtitle),
                 ((TextView) page.findViewById(R.id.fragment_onboarding_page_subtitle)).getText().toString());
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View shown = pager.getChildAt(i);
+            assertTrue(shown.findViewById(R.id.fragment_onboarding_page_gif).getHeight() > 0);
+            for (int id : new int[] {R.id.fragment_onboarding_page_title, R.id.fragment_onboarding_page_subtitle}) {
+                TextView text = shown.findViewById(id);
+                assertTrue(text.getHeight() >= text.getLayout().getHeight() && text.getBottom() <= shown.getHeight());
+            }
+        }
 
         activity.findViewById(R.id.onboarding_start).performClick();
         AppRunner.next(LoginActivity.class);
