@@ -39,6 +39,10 @@ public class ContainerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_container, container, false);
+        // A view made again keeps the stack, whose fragments the child fragment manager still holds.
+        if (fragmentStack.size() > 0) {
+            return binding.getRoot();
+        }
 
         BaseFragment fragment;
         // Tab index 0 to 3 picks the root screen. Any other value falls back to the project
@@ -159,10 +163,9 @@ public class ContainerFragment extends BaseFragment {
 
             fragmentStack.lastElement().resumeTracking();
 
-            // Only the former top goes into the transaction. Entries between the top and the root
-            // are just dropped from the stack.
+            // Every entry above the root leaves the stack and the fragment manager.
             while (fragmentStack.size() > 1) {
-                fragmentStack.pop();
+                fragmentTransaction.remove(fragmentStack.pop());
             }
 
             fragmentTransaction.show(fragmentStack.lastElement());

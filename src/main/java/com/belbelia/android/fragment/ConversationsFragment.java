@@ -414,7 +414,7 @@ public class ConversationsFragment extends BaseFragment {
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.getRoot();
+            return binding.getRoot();
         }
 
         setupData();
@@ -448,6 +448,9 @@ public class ConversationsFragment extends BaseFragment {
 
     @Override
     public void onTrackingPaused() {
+        if (activity == null) {
+            return;
+        }
         updateMenu();
         binding.swipeRefreshLayout.setRefreshing(true);
         refreshData();
@@ -494,7 +497,7 @@ public class ConversationsFragment extends BaseFragment {
 
         // If o() is false, only set the flag. onCreateView calls trackScreen again once the view
         // exists.
-        if (!isAdded()) {
+        if (!isAdded() || activity == null) {
             pendingLoad = true;
         } else {
             activity.setSupportActionBar(binding.toolbar);

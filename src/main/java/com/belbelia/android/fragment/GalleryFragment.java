@@ -194,7 +194,7 @@ public class GalleryFragment extends BaseFragment {
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project.");
-            binding.getRoot();
+            return binding.getRoot();
         }
 
         setHasOptionsMenu(true);

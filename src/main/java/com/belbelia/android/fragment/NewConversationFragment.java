@@ -86,13 +86,17 @@ public class NewConversationFragment extends BaseFragment {
           } else {
             activity.showToast(getString(R.string.error));
           }
+        } else if (isAdded() && activity != null) {
+          activity.hideProgress();
         }
       }
 
       @Override
       public void onFailure(Call<Conversation> call, Throwable t) {
-        if (isAdded() && activity != null)
+        if (isAdded() && activity != null) {
           activity.hideProgress();
+          activity.showToast(getString(R.string.error));
+        }
         t.printStackTrace();
       }
     };
@@ -165,7 +169,7 @@ public class NewConversationFragment extends BaseFragment {
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.getRoot();
+      return binding.getRoot();
     }
 
     loadCurrentData();

@@ -131,7 +131,7 @@ public class PracticalDocumentsFragment extends BaseFragment {
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.getRoot();
+      return binding.getRoot();
     }
 
     loadCurrentData();

@@ -128,7 +128,7 @@ public class PracticalFragment extends BaseFragment {
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project...");
-      binding.getRoot();
+      return binding.getRoot();
     }
 
     initPages();
@@ -157,7 +157,7 @@ public class PracticalFragment extends BaseFragment {
   @Override
   public void trackScreen() {
     // Same deferral as in the view creation: pendingSelect replays this call once the view exists.
-    if (!isAdded())
+    if (!isAdded() || activity == null)
       pendingSelect = true;
     else {
       activity.setSupportActionBar((Toolbar) null);

@@ -116,7 +116,7 @@ public class PracticalServicesFragment extends BaseFragment {
 
     if (getCurrentUser() == null || getCurrentProject() == null) {
       Log.e("BelbeLia", "No user or project.");
-      binding.getRoot();
+      return binding.getRoot();
     }
 
     loadCurrentData();

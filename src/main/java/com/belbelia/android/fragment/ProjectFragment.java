@@ -271,7 +271,7 @@ public class ProjectFragment extends BaseFragment {
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.getRoot();
+            return binding.getRoot();
         }
 
         initData();
@@ -290,7 +290,10 @@ public class ProjectFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        loadProjectEvents();
+        // Without a user or project the view is left bare, with nothing to load.
+        if (getCurrentUser() != null && getCurrentProject() != null) {
+            loadProjectEvents();
+        }
     }
 
     @Override
@@ -302,6 +305,9 @@ public class ProjectFragment extends BaseFragment {
 
     @Override
     public void onTrackingPaused() {
+        if (activity == null) {
+            return;
+        }
         //Reset scroll
         binding.recyclerView.smoothScrollToPosition(0);
         adapter.hideHeaderAndRefresh();
@@ -340,7 +346,7 @@ public class ProjectFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        if (isAdded() == false) {
+        if (isAdded() == false || activity == null) {
             pendingShow = true;
         } else if (binding.recyclerView.getVisibility() == View.GONE) {
             //First display: fade in the list and the line

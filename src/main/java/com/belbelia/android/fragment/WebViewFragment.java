@@ -89,14 +89,14 @@ public class WebViewFragment extends BaseFragment {
         binding.webView.getSettings().setJavaScriptEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            binding.webView.getSettings().setMixedContentMode(0);
+            binding.webView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         if (content.length() > 0) {
             // The HTML fragment is wrapped in a full page with a device-width viewport, so images
             // scale to the screen width.
             String formattedContent = "<html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><meta name=\"apple-mobile-web-app-capable\" content=\"yes\"><style>body {background:white;margin:0px !important;}.card {font-size:100% !important;padding:10px 15px;}.card p {font-size:100%; font-family:Avenir}.card img {width:100%;}</style></head><body data-page=\"blank_page\"><div class=\"card\">" + content + "</div></body></html>";
-            binding.webView.loadData(formattedContent, "text/html", "UTF-8");
+            binding.webView.loadDataWithBaseURL(null, formattedContent, "text/html", "UTF-8", null);
         } else {
             // The WebResourceRequest overload exists only from API 24; older versions need the
             // String one.

@@ -206,7 +206,8 @@ public class YouFragment extends BaseFragment {
                 binding.address2Field.getText().toString(),
                 binding.zipField.getText().toString(),
                 binding.cityField.getText().toString(),
-                binding.mobileField.getText().toString()
+                binding.mobileField.getText().toString(),
+                binding.emailField.getText().toString()
         );
 
         Callback<User> sendCallback = new Callback<User>() {
@@ -286,7 +287,7 @@ public class YouFragment extends BaseFragment {
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project...");
-            binding.getRoot();
+            return binding.getRoot();
         }
 
         initViews();
@@ -331,7 +332,7 @@ public class YouFragment extends BaseFragment {
 
         // With o() false the fade-in is deferred through pendingShow and replayed at the end of
         // a().
-        if (isAdded() == false) {
+        if (isAdded() == false || activity == null) {
             pendingShow = true;
         } else {
             activity.setSupportActionBar(binding.toolbar);

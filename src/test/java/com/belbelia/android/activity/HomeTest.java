@@ -84,7 +84,10 @@ public class HomeTest extends ServerTest {
     @Test
     public void reselectingATabPopsItToItsRootWhichRefreshes() throws Exception {
         HomeActivity home = AppRunner.signInToTimeline();
-        AppRunner.tapRow(home.findViewById(R.id.project_recycler_view), 1);
+        // A double tap stacks two galleries on the timeline.
+        RecyclerView timeline = home.findViewById(R.id.project_recycler_view);
+        timeline.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRunner.tapRow(timeline, 1);
         assertNotNull(home.findViewById(R.id.gallery_view_pager));
         shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
 
@@ -166,5 +169,17 @@ public class HomeTest extends ServerTest {
         AppRunner.waitUntil(() -> timeline.getAdapter().getItemCount() == 5 && timeline.getChildCount() > 1);
         AppRunner.tapRow(timeline, 1);
         assertTrue(home.findViewById(R.id.gallery_view_pager).isShown());
+    }
+
+    @Test
+    public void aUserWithNoProjectGetsEmptyTabsThatCanBeSwitchedAndReselected() throws Exception {
+        HomeActivity home = AppRunner.signIn("lea.moreau@example.com", "attente2026");
+        AppRunner.settle(1500);
+        for (int tab : new int[] {1, 1, 2, 3, 0, 0}) {
+            AppRunner.selectTab(home, tab);
+            assertEquals(tab, shownTab(home));
+        }
+        assertNull(home.getCurrentProject());
+        assertFalse(home.isFinishing());
     }
 }

@@ -128,6 +128,8 @@ public class GalleryTest extends ServerTest {
 
     @Test
     public void galleryActivityShowsTheSingleImageOfItsUrl() throws Exception {
+        // The app opens it from a signed-in screen (a document or an attachment).
+        AppRunner.signIn("marie.durand@example.com", "jardins2026");
         String url = ImageUrls.buildUrl(5, "/uploads/documents/plan.png");
         Activity activity = Robolectric.buildActivity(GalleryActivity.class, new Intent().putExtra("url", url)).setup().get();
         AppRunner.settle(500);

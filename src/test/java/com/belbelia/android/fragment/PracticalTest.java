@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -223,8 +224,10 @@ public class PracticalTest extends ServerTest {
         AppRunner.settle(300);
         Toolbar toolbar = home.findViewById(R.id.fragment_web_view_toolbar);
         assertEquals("Cuisine équipée", toolbar.getTitle().toString());
-        assertTrue(shadowOf((WebView) home.findViewById(R.id.fragment_web_view)).getLastLoadData().data
-                .contains("<p>Remise de 15 % sur les cuisines sur mesure.</p>"));
+        // Passed as it is: the percent sign is no URL escape, and a secure page gets no insecure content.
+        WebView webView = home.findViewById(R.id.fragment_web_view);
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("<p>Remise de 15 % sur les cuisines sur mesure.</p>"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertFalse(home.findViewById(R.id.pratical_view_pager).isShown());
 
         upArrow(toolbar).performClick();

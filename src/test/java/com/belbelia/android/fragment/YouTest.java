@@ -93,6 +93,7 @@ public class YouTest extends ServerTest {
         assertFalse(saveItem(home).isVisible());
 
         ((EditText) home.findViewById(R.id.you_infos_city)).setText("Villeurbanne");
+        ((EditText) home.findViewById(R.id.you_infos_email)).setText("marie.d@example.com");
         assertTrue(saveItem(home).isVisible());
         save(home);
 
@@ -100,7 +101,10 @@ public class YouTest extends ServerTest {
         AppRunner.waitUntil(() -> app.getString(R.string.youvc_saved).equals(ShadowToast.getTextOfLatestToast()));
         realm = Realm.getDefaultInstance();
         assertEquals("Villeurbanne", realm.where(User.class).findFirst().getCity());
-        assertEquals("Villeurbanne", ApiClient.getService(app, true).getCurrentUser().execute().body().getCity());
+        assertEquals("marie.d@example.com", realm.where(User.class).findFirst().getEmail());
+        User saved = ApiClient.getService(app, true).getCurrentUser().execute().body();
+        assertEquals("Villeurbanne", saved.getCity());
+        assertEquals("marie.d@example.com", saved.getEmail());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

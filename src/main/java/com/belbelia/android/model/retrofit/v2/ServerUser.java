@@ -16,11 +16,14 @@ public class ServerUser {
 
     private String cellphone;
 
-    public ServerUser(String address, String address2, String postCode, String city, String cellphone) {
+    private String email;
+
+    public ServerUser(String address, String address2, String postCode, String city, String cellphone, String email) {
         this.address = address;
         this.address2 = address2;
         this.postCode = postCode;
         this.city = city;
         this.cellphone = cellphone;
+        this.email = email;
     }
 }
