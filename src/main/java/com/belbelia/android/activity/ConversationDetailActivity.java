@@ -63,7 +63,8 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
 
         if (getCurrentUser() == null || getCurrentProject() == null) {
             Log.e("BelbeLia", "No user or project.");
-            binding.getRoot();
+            finish();
+            return;
         }
 
         // openCamera must run first: it assigns conversation and messages, which openGallery reads
@@ -332,6 +333,8 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     realm.commitTransaction();
                     realm.close();
                     sendMessage(response.body().getId());
+                } else {
+                    hideProgress();
                 }
             }
         };

@@ -107,6 +107,8 @@ public class ContactAdapter extends RecyclerView.Adapter {
                             .asBitmap()
                             .centerCrop()
                             .into(viewHolder.avatar);
+                } else {
+                    Glide.clear(viewHolder.avatar);
                 }
 
                 // Position equal to size is the last contact. Its background is replaced with

@@ -218,7 +218,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
         // leave 20 and consume all 10.
         if (dy > 0 && overscrollDistance > 0) {
             if (dy > overscrollDistance) {
-                consumed[1] = dy - (int) overscrollDistance;
+                consumed[1] = (int) overscrollDistance;
                 overscrollDistance = 0;
             } else {
                 overscrollDistance -= dy;

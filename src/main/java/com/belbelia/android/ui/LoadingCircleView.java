@@ -23,11 +23,10 @@ public class LoadingCircleView extends View
     private Paint foregroundPaint;
     private Paint backgroundPaint;
     /**
-     * Both fields are static, so every instance shares the same sweep and start time, and each
-     * constructor's reset() zeroes them for all views.
+     * Each view keeps its own sweep and start time; reset() zeroes them.
      */
-    private static float sweepAngle = 0;
-    private static long startTime = 0;
+    private float sweepAngle = 0;
+    private long startTime = 0;
     private final int duration = 2000;
     private float strokeWidth = 10;
     private Handler handler = new Handler();
@@ -36,15 +35,14 @@ public class LoadingCircleView extends View
 
     private void updateBounds() {
         strokeWidth = context.getResources().getDimension(R.dimen.project_header_loader_stroke_width);
-        // The diameter comes from the larger side and the bounds start at (0, 0). On a 200x100
-        // view the circle box is 0..200 on both axes, reaching past the shorter side.
-        int circleDiameter = Math.max(getWidth(), getHeight());
+        // The diameter comes from the shorter side and the box is centered in the view. On a
+        // 200x100 view the circle box is 50..150 across and 0..100 down.
+        int circleDiameter = Math.min(getWidth(), getHeight());
         int circleRadius = circleDiameter / 2;
-        // Bounds are centered on the larger side, not on the view's width
-        int leftStart = circleDiameter / 2 - circleRadius;
-        int rightStart = circleDiameter / 2 + circleRadius;
-        int upStart = 0;
-        int downStart = circleRadius * 2;
+        int leftStart = getWidth() / 2 - circleRadius;
+        int rightStart = getWidth() / 2 + circleRadius;
+        int upStart = getHeight() / 2 - circleRadius;
+        int downStart = getHeight() / 2 + circleRadius;
 
         // Inset by half the stroke so the stroke stays inside the box. With a diameter of 100 and
         // a stroke of 10, the bounds run from 5 to 95.

@@ -58,6 +58,7 @@ public class PhotoPickerActivity extends BaseActivity
                     photoPath = "file:" + imageFile.getAbsolutePath();
                 } catch (IOException ex) {
                     // Error occurred while creating the File
+                    showToast(getString(R.string.error));
                 }
 
                 // If the file could not be created, the camera is not launched.
@@ -153,6 +154,7 @@ public class PhotoPickerActivity extends BaseActivity
                     onImageReady(photoFile, rotateBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getString(R.string.error));
                 }
             } else if (photoPath != null) {
                 // The stripped path is written back to the field.
@@ -173,6 +175,16 @@ public class PhotoPickerActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera app may outlive this process; the path it writes to comes back with the state.
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override

@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -41,6 +43,7 @@ import fr.vauban.belbelia.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -203,6 +206,31 @@ public class ConversationDetailTest extends ServerTest {
     }
 
     @Test
+    public void anUploadTheServerRefusesHidesTheProgressAndShowsItsMessage() throws Exception {
+        HomeActivity home = ConversationsTest.openChats();
+        ConversationDetailActivity detail = open(home, 0);
+        shadowOf(detail.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picked = new File(detail.getCacheDir(), "chantier.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
+        // The API answers under another path, where it has no route.
+        ApiClient.baseUrl = ApiClient.baseUrl + "v0/";
+
+        detail.findViewById(R.id.conversation_add_attachment).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+
+        AppRunner.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("No route found"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withNoSignedInUserTheConversationClosesAtOnce() {
+        ConversationDetailActivity detail = Robolectric.buildActivity(ConversationDetailActivity.class, new Intent().putExtra("id", 1)).setup().get();
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void attachesAPhotoFromTheGalleryScaledAndSendsIt() throws Exception {
         HomeActivity home = ConversationsTest.openChats();
         ConversationDetailActivity detail = open(home, 0);
@@ -256,7 +284,11 @@ public class ConversationDetailTest extends ServerTest {
         assertTrue((capture.intent.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
         File photo = new File(detail.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "png", photo);
-        shadowOf(detail).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        // The system ended the app while the camera was in front: the screen is made again from its saved state.
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(detail, saved);
+        detail = Robolectric.buildActivity(ConversationDetailActivity.class, detail.getIntent()).setup(saved).get();
+        shadowOf(detail).callOnActivityResult(capture.requestCode, Activity.RESULT_OK, null);
 
         RecyclerView messages = detail.findViewById(R.id.conversation_recycler_view);
         AppRunner.waitUntil(() -> messages.getAdapter().getItemCount() == 3);

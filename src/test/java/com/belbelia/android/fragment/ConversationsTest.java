@@ -2,6 +2,7 @@ package com.belbelia.android.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -163,6 +164,14 @@ public class ConversationsTest extends ServerTest {
         View claire = row(referents, 1);
         assertEquals("Claire Petit", text(claire, R.id.contact_name));
         assertEquals("Chargée de clientèle", text(claire, R.id.contact_role));
+        ImageView avatar = claire.findViewById(R.id.contact_media);
+        AppRunner.waitUntil(() -> avatar.getDrawable() != null);
+        // Her row, taken again for Hugo Bernard, who has no avatar, shows none.
+        RecyclerView.ViewHolder holder = referents.findViewHolderForAdapterPosition(1);
+        referents.getAdapter().bindViewHolder(holder, 2);
+        assertEquals("Hugo Bernard", text(claire, R.id.contact_name));
+        assertNull(avatar.getDrawable());
+        referents.getAdapter().bindViewHolder(holder, 1);
 
         claire.performClick();
         AppRunner.settle(500);
