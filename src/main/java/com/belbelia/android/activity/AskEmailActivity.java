@@ -43,14 +43,14 @@ public class AskEmailActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_ask_email);
-        loadCurrentData();
+        setupViews();
     }
 
     /**
      * Sends the forgot-password request for the given address. Both callbacks re-enable the send
-     * button disabled in applyStatusBarColor and hide the progress dialog.
+     * button disabled in submit and hide the progress dialog.
      */
-    private void trackScreen(String email) {
+    private void requestPasswordReset(String email) {
 
         Callback<Void> callback = new Callback<Void>() {
             @Override
@@ -117,7 +117,7 @@ public class AskEmailActivity extends BaseActivity {
         call.enqueue(callback);
     }
 
-    private void loadCurrentData() {
+    private void setupViews() {
         //Set Background
         setupBackground(binding.askEmailBackground);
 
@@ -148,7 +148,7 @@ public class AskEmailActivity extends BaseActivity {
                 // Returning false lets the default editor action still run.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (binding.askEmailSend.isEnabled()) {
-                        applyStatusBarColor();
+                        submit();
                     }
                 }
                 return false;
@@ -183,7 +183,7 @@ public class AskEmailActivity extends BaseActivity {
                     // Done from the field submits only while the field is enabled. Returning false
                     // keeps default IME handling.
                     if (binding.askEmailEmailField.isEnabled()) {
-                        applyStatusBarColor();
+                        submit();
 
                     }
                 }
@@ -194,7 +194,7 @@ public class AskEmailActivity extends BaseActivity {
         binding.askEmailSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                applyStatusBarColor();
+                submit();
             }
         });
     }
@@ -203,7 +203,7 @@ public class AskEmailActivity extends BaseActivity {
      * Validates the typed address, shows progress, hides the keyboard, disables send and
      * dispatches by reason. Invalid input returns early and leaves the button state as it was.
      */
-    private void applyStatusBarColor() {
+    private void submit() {
         final String email = binding.askEmailEmailField.getText().toString();
         if (!StringUtils.isValidEmail(email)) {
             hideProgress();
@@ -221,7 +221,7 @@ public class AskEmailActivity extends BaseActivity {
         // re-enables it.
         binding.askEmailSend.setEnabled(false);
         if (reason == 1) {
-            trackScreen(email);
+            requestPasswordReset(email);
         } else if (reason == 2) {
             updateEmail(email);
         }

@@ -67,10 +67,10 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
             return;
         }
 
-        // openCamera must run first: it assigns conversation and messages, which openGallery reads
+        // loadConversation must run first: it assigns conversation and messages, which setupViews reads
         // for the title, the adapter and the archived check.
-        openCamera();
-        openGallery();
+        loadConversation();
+        setupViews();
 
         if (!messagesFetched) {
             fetchMessages();
@@ -105,7 +105,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void openCamera() {
+    private void loadConversation() {
 
         if (getIntent().hasExtra("id")) {
             // The conversation is looked up in the local Realm by the "id" extra, with -1 as the
@@ -129,7 +129,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
         });
     }
 
-    private void openGallery() {
+    private void setupViews() {
         setSupportActionBar(binding.toolbar);
         setTitle(conversation.getSubject());
         setupActionBar();

@@ -22,7 +22,7 @@ public class GalleryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gallery);
-        loadCurrentData();
+        showImage();
     }
 
     @Override
@@ -39,12 +39,12 @@ public class GalleryActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void loadCurrentData() {
+    private void showImage() {
         FragmentManager fm = getSupportFragmentManager();
         // The fragment comes from the layout set in onCreate. The cast requires it to be a
         // GalleryFragment.
         GalleryFragment fragment = (GalleryFragment) fm.findFragmentById(R.id.fragment_gallery);
-        fragment.sendScreenView(getIntent().getStringExtra("url"));
+        fragment.showSingleImage(getIntent().getStringExtra("url"));
         fm.beginTransaction().show(fragment).commit();
     }
 }

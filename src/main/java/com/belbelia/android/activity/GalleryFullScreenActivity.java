@@ -31,7 +31,7 @@ public class GalleryFullScreenActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_gallery_fullscreen);
-        loadCurrentData();
+        setupPager();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class GalleryFullScreenActivity extends BaseActivity {
         finish();
     }
 
-    private void loadCurrentData() {
+    private void setupPager() {
         final User user = realm.where(User.class).findFirst();
         // Without any stored User the method returns before creating the adapter, leaving the
         // pager empty.

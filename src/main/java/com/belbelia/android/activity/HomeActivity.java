@@ -37,7 +37,7 @@ public class HomeActivity extends BaseActivity {
     public static int mainTab;
 
     /**
-     * Pending deep links, applied by the root of their tab (onTrackingResumed), which clears them.
+     * Pending deep links, applied by the root of their tab (applyPendingLink), which clears them.
      */
     public static String conversationId;
     public static String eventId;
@@ -95,9 +95,9 @@ public class HomeActivity extends BaseActivity {
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-                if (linkPending && f == mainPagerAdapter.getTabView(binding.viewPager.getCurrentItem())) {
+                if (linkPending && f == mainPagerAdapter.getCurrentFragment(binding.viewPager.getCurrentItem())) {
                     linkPending = false;
-                    ((BaseFragment) f).onTrackingResumed();
+                    ((BaseFragment) f).applyPendingLink();
                 }
             }
         }, true);
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Shows the tab asked for in mainTab back at its root, whose onTrackingResumed applies the
+     * Shows the tab asked for in mainTab back at its root, whose applyPendingLink applies the
      * pending deep link (conversationId, eventId or documentTab).
      */
     private void showRequestedTab() {
@@ -131,22 +131,22 @@ public class HomeActivity extends BaseActivity {
             binding.bottomNavigation.setCurrentItem(tab, false);
         }
 
-        mainPagerAdapter.isTabVisible(tab);
-        BaseFragment root = mainPagerAdapter.getTabView(tab);
+        mainPagerAdapter.popToRoot(tab);
+        BaseFragment root = mainPagerAdapter.getCurrentFragment(tab);
         if (root != null && root.getView() != null) {
-            root.onTrackingResumed();
+            root.applyPendingLink();
         } else {
             linkPending = true;
         }
     }
 
     /**
-     * The tab left fades out (resumeTracking) and the new one is shown (trackScreen).
+     * The tab left fades out (onHidden) and the new one is shown (trackScreen).
      */
     private void showTab(int position) {
-        BaseFragment left = mainPagerAdapter.getTabView(binding.viewPager.getCurrentItem());
+        BaseFragment left = mainPagerAdapter.getCurrentFragment(binding.viewPager.getCurrentItem());
         if (left != null) {
-            left.resumeTracking();
+            left.onHidden();
         }
 
         binding.viewPager.setCurrentItem(position, false);
@@ -155,17 +155,17 @@ public class HomeActivity extends BaseActivity {
     }
 
     /**
-     * Back to the root of the tab, which then refreshes (onTrackingPaused).
+     * Back to the root of the tab, which then refreshes (onTabReselected).
      */
     private void refreshTab(int position) {
-        mainPagerAdapter.isTabVisible(position);
-        mainPagerAdapter.getTabFragment(position).onTrackingPaused();
+        mainPagerAdapter.popToRoot(position);
+        mainPagerAdapter.getTabFragment(position).onTabReselected();
     }
 
     @Override
     public void onBackPressed() {
         int tab = binding.viewPager.getCurrentItem();
-        BaseFragment top = mainPagerAdapter.getTabView(tab);
+        BaseFragment top = mainPagerAdapter.getCurrentFragment(tab);
 
         // An open referents panel is closed first.
         if (tab == 1 && top instanceof ConversationsFragment && !((ConversationsFragment) top).isReferentPanelHidden()) {
@@ -173,7 +173,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         // Pops the tab's stack; with only its root left, the app is left.
-        if (!mainPagerAdapter.isTabReady(tab)) {
+        if (!mainPagerAdapter.popFragment(tab)) {
             super.onBackPressed();
         }
     }
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity {
      */
     @Override
     public boolean shouldHandleFragment(BaseFragment fragment) {
-        return mainPagerAdapter.getTabView(binding.viewPager.getCurrentItem()) == fragment;
+        return mainPagerAdapter.getCurrentFragment(binding.viewPager.getCurrentItem()) == fragment;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void openReferent(ProjectReferent referent) {
-        mainPagerAdapter.setFragmentListener(NewConversationFragment.newInstance(referent.getId()), 1);
+        mainPagerAdapter.pushFragment(NewConversationFragment.newInstance(referent.getId()), 1);
     }
 
     /**
@@ -222,18 +222,18 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void showDetails(String title, String description) {
-        mainPagerAdapter.setFragmentListener(WebViewFragment.newInstance(title, "", description), 2);
+        mainPagerAdapter.pushFragment(WebViewFragment.newInstance(title, "", description), 2);
     }
 
     public void openProjectDetails() {
-        mainPagerAdapter.setFragmentListener(GalleryFragment.newInstance(true, false, null), 0);
+        mainPagerAdapter.pushFragment(GalleryFragment.newInstance(true, false, null), 0);
     }
 
     /**
      * Opens the image at url (a publication's media) in the gallery of the project tab.
      */
-    public void trackScreen(String url) {
-        mainPagerAdapter.setFragmentListener(GalleryFragment.newInstance(true, true, url), 0);
+    public void openMedia(String url) {
+        mainPagerAdapter.pushFragment(GalleryFragment.newInstance(true, true, url), 0);
     }
 
     /**

@@ -34,7 +34,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     /**
      * Pushes the given fragment onto the stack of the container at tabIndex.
      */
-    public void setFragmentListener(BaseFragment fragment, int tabIndex) {
+    public void pushFragment(BaseFragment fragment, int tabIndex) {
         ContainerFragment containerFragment = (ContainerFragment) fragments.get(tabIndex);
         containerFragment.pushFragment(fragment);
     }
@@ -49,30 +49,30 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Returns whatever loadCurrentData returns for that tab's container.
+     * Pops the top fragment of that tab's container; false when only its root is left.
      */
-    public boolean isTabReady(int tabIndex) {
+    public boolean popFragment(int tabIndex) {
         ContainerFragment fragment = (ContainerFragment) fragments.get(tabIndex);
-        return fragment.loadCurrentData();
+        return fragment.popFragment();
     }
 
     /**
      * Calls popToRoot on that tab's container, which changes its stack, and returns the result.
      */
-    public boolean isTabVisible(int tabIndex) {
+    public boolean popToRoot(int tabIndex) {
         ContainerFragment fragment = (ContainerFragment) fragments.get(tabIndex);
         return fragment.popToRoot();
     }
 
-    public BaseFragment getTabView(int tabIndex) {
+    public BaseFragment getCurrentFragment(int tabIndex) {
         ContainerFragment fragment = (ContainerFragment) fragments.get(tabIndex);
         return fragment.getCurrentFragment();
     }
 
     /**
-     * Returns the stack size of the container at tabIndex, not an index.
+     * Returns the stack size of the container at tabIndex.
      */
-    public int getTabIndex(int tabIndex) {
+    public int getStackSize(int tabIndex) {
         ContainerFragment fragment = (ContainerFragment) fragments.get(tabIndex);
         return fragment.getStackSize();
     }

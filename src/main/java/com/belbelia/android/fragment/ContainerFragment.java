@@ -49,19 +49,19 @@ public class ContainerFragment extends BaseFragment {
         // screen.
         switch (getArguments().getInt("index", 0)) {
             case 0:
-                fragment = ProjectFragment.loadCurrentData();
+                fragment = ProjectFragment.newInstance();
                 break;
             case 1:
-                fragment = ConversationsFragment.loadCurrentData();
+                fragment = ConversationsFragment.newInstance();
                 break;
             case 2:
-                fragment = PracticalFragment.loadCurrentData();
+                fragment = PracticalFragment.newInstance();
                 break;
             case 3:
-                fragment = YouFragment.loadCurrentData();
+                fragment = YouFragment.newInstance();
                 break;
             default:
-                fragment = ProjectFragment.loadCurrentData();
+                fragment = ProjectFragment.newInstance();
         }
 
         fragmentStack.add(fragment);
@@ -95,22 +95,22 @@ public class ContainerFragment extends BaseFragment {
     }
 
     @Override
-    public void onTrackingPaused() {
-        super.onTrackingPaused();
+    public void onTabReselected() {
+        super.onTabReselected();
         if (fragmentStack.size() > 0) {
-            fragmentStack.lastElement().onTrackingPaused();
+            fragmentStack.lastElement().onTabReselected();
         }
     }
 
     @Override
-    public void onTrackingResumed() {
-        super.onTrackingResumed();
+    public void applyPendingLink() {
+        super.applyPendingLink();
         if (fragmentStack.size() > 0) {
-            fragmentStack.lastElement().onTrackingResumed();
+            fragmentStack.lastElement().applyPendingLink();
         }
     }
 
-    public boolean loadCurrentData() {
+    public boolean popFragment() {
         // Returns false and changes nothing when only the root is left.
         if (fragmentStack.size() > 1) {
 
@@ -118,9 +118,9 @@ public class ContainerFragment extends BaseFragment {
             fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
             fragmentTransaction.remove(fragmentStack.lastElement());
 
-            // The leaving fragment's resumeTracking runs before pop, while it is still the top
+            // The leaving fragment's onHidden runs before pop, while it is still the top
             // entry. After pop, lastElement() is the fragment being shown again.
-            fragmentStack.lastElement().resumeTracking();
+            fragmentStack.lastElement().onHidden();
 
             fragmentStack.pop();
 
@@ -161,7 +161,7 @@ public class ContainerFragment extends BaseFragment {
             fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
             fragmentTransaction.remove(fragmentStack.lastElement());
 
-            fragmentStack.lastElement().resumeTracking();
+            fragmentStack.lastElement().onHidden();
 
             // Every entry above the root leaves the stack and the fragment manager.
             while (fragmentStack.size() > 1) {

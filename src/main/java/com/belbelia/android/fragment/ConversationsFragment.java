@@ -66,7 +66,7 @@ public class ConversationsFragment extends BaseFragment {
     public ConversationsFragment() {
     }
 
-    public static ConversationsFragment loadCurrentData() {
+    public static ConversationsFragment newInstance() {
         ConversationsFragment fragment = new ConversationsFragment();
         fragment.setArguments(new Bundle());
         return fragment;
@@ -188,7 +188,7 @@ public class ConversationsFragment extends BaseFragment {
 
                     // Once the new conversations are stored, try again to open a conversation that
                     // HomeActivity asked for.
-                    onTrackingResumed();
+                    applyPendingLink();
 
                 } else {
                     if (activity != null && isAdded() && !isDetached()) {
@@ -264,7 +264,7 @@ public class ConversationsFragment extends BaseFragment {
 
                     refreshConversationList();
 
-                    onTrackingResumed();
+                    applyPendingLink();
                 } else {
                     if (activity != null && isAdded() && !isDetached()) {
                         activity.showToast(getString(R.string.error));
@@ -447,7 +447,7 @@ public class ConversationsFragment extends BaseFragment {
     }
 
     @Override
-    public void onTrackingPaused() {
+    public void onTabReselected() {
         if (activity == null) {
             return;
         }
@@ -457,7 +457,7 @@ public class ConversationsFragment extends BaseFragment {
     }
 
     @Override
-    public void onTrackingResumed() {
+    public void applyPendingLink() {
         int position = -1;
 
         // A null, non-numeric or unknown pending id leaves position at -1, and nothing is opened.

@@ -127,7 +127,7 @@ public class GalleryFragment extends BaseFragment {
         // is fetched.
         if (getArguments() != null && getArguments().getBoolean("come_from_home", false)) {
             if (getArguments().getBoolean("display_media")) {
-                sendScreenView(getArguments().getString("url"));
+                showSingleImage(getArguments().getString("url"));
             } else {
                 loadCurrentData();
             }
@@ -283,7 +283,7 @@ public class GalleryFragment extends BaseFragment {
         }
     }
 
-    public void sendScreenView(String url) {
+    public void showSingleImage(String url) {
         // A single external image needs no strip. The same URL goes into both lists so they stay
         // the same length.
         binding.recyclerView.setVisibility(View.GONE);

@@ -60,7 +60,7 @@ public class NewConversationFragment extends BaseFragment {
    * Reads projectReferent.getUser(), so it expects the lookup in loadCurrentData to have found a
    * row.
    */
-  private void createConversation2() {
+  private void createConversation() {
     activity.hideKeyboard();
     activity.applyStatusBarColor();
     activity.showProgress(R.string.loading);
@@ -142,7 +142,7 @@ public class NewConversationFragment extends BaseFragment {
     binding.createButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
-        createConversation2();
+        createConversation();
       }
     });
   }

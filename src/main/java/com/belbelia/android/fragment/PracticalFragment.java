@@ -38,7 +38,7 @@ public class PracticalFragment extends BaseFragment {
   /**
    * Factory: builds the fragment with an empty argument bundle.
    */
-  public static PracticalFragment loadCurrentData() {
+  public static PracticalFragment newInstance() {
     PracticalFragment myFragment = new PracticalFragment();
     Bundle args = new Bundle();
     myFragment.setArguments(args);
@@ -145,7 +145,7 @@ public class PracticalFragment extends BaseFragment {
   private boolean pendingSelect = false;
 
   @Override
-  public void onTrackingResumed() {
+  public void applyPendingLink() {
     // A page requested through HomeActivity.documentTab is applied once. It is then reset
     // to -1 so later resumes leave the current page alone.
     if (HomeActivity.documentTab != -1) {
@@ -172,7 +172,7 @@ public class PracticalFragment extends BaseFragment {
   }
 
   @Override
-  public void resumeTracking() {
+  public void onHidden() {
     Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
     binding.viewPager.startAnimation(animFadeUp);
   }

@@ -76,7 +76,7 @@ public class ProjectFragment extends BaseFragment {
 
     //Controllers....
 
-    public static ProjectFragment loadCurrentData() {
+    public static ProjectFragment newInstance() {
         ProjectFragment projectFragment = new ProjectFragment();
         projectFragment.setArguments(new Bundle());
         return projectFragment;
@@ -198,7 +198,7 @@ public class ProjectFragment extends BaseFragment {
                         showCachedEvents();
                         // Runs after the write so a pending deep link is looked up against the new
                         // publications.
-                        onTrackingResumed();
+                        applyPendingLink();
                     }
                 }
 
@@ -253,11 +253,11 @@ public class ProjectFragment extends BaseFragment {
         else if (position > 1) {
             //Track the publication's image
             Publication publication = publications.get(position - 2);
-            // Publications without media are not tracked.
+            // Publications without media open nothing.
             if (publication.getMedias().size() > 0) {
                 //Only handle if media is attached
-                String trackingName = ImageUrls.buildUrl(7, publication.getMedias().first().getFileWebPath(), true);
-                activity.trackScreen(trackingName);
+                String mediaUrl = ImageUrls.buildUrl(7, publication.getMedias().first().getFileWebPath(), true);
+                activity.openMedia(mediaUrl);
             }
         }
     }
@@ -304,7 +304,7 @@ public class ProjectFragment extends BaseFragment {
     }
 
     @Override
-    public void onTrackingPaused() {
+    public void onTabReselected() {
         if (activity == null) {
             return;
         }
@@ -314,7 +314,7 @@ public class ProjectFragment extends BaseFragment {
     }
 
     @Override
-    public void onTrackingResumed() {
+    public void applyPendingLink() {
         //Open the publication of a pending deep link, if any
         int deepLinkType = -1;
         try {
@@ -369,7 +369,7 @@ public class ProjectFragment extends BaseFragment {
     }
 
     @Override
-    public void resumeTracking() {
+    public void onHidden() {
         Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         binding.recyclerView.startAnimation(animFadeOut);
     }

@@ -54,7 +54,7 @@ public class YouFragment extends BaseFragment {
 
     //Controllers....
 
-    public static YouFragment loadCurrentData() {
+    public static YouFragment newInstance() {
         YouFragment youFragment = new YouFragment();
         youFragment.setArguments(new Bundle());
         return youFragment;
@@ -344,7 +344,7 @@ public class YouFragment extends BaseFragment {
     }
 
     @Override
-    public void resumeTracking() {
+    public void onHidden() {
         Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
         binding.scrollContainer.startAnimation(animFadeOut);
     }

@@ -30,7 +30,7 @@ public class BaseFragment extends Fragment
 
     public SharedPreferences preferences;
     public Realm realm;
-    private boolean trackingPaused = false;
+    private boolean shown = false;
 
     private RealmChangeListener<User> userListener = new RealmChangeListener<User>() {
         @Override
@@ -85,11 +85,11 @@ public class BaseFragment extends Fragment
      */
     public void trackScreen() {
         sendScreenView(getScreenName());
-        trackingPaused = true;
+        shown = true;
     }
 
-    public void resumeTracking() {
-        trackingPaused = false;
+    public void onHidden() {
+        shown = false;
     }
 
     @Override
@@ -113,10 +113,10 @@ public class BaseFragment extends Fragment
     public void onUserChanged(User user) {
     }
 
-    public void onTrackingPaused() {
+    public void onTabReselected() {
     }
 
-    public void onTrackingResumed() {
+    public void applyPendingLink() {
     }
 
     @Override

@@ -61,7 +61,7 @@ public class HomeTest extends ServerTest {
         assertEquals(0, shownTab(home));
         AppRunner.waitUntil(() -> badge(home, 1).equals("1"));
 
-        // The tab left fades out (resumeTracking), the one chosen is shown (trackScreen).
+        // The tab left fades out (onHidden), the one chosen is shown (trackScreen).
         assertNull(timeline.getAnimation());
         ((AHBottomNavigation) home.findViewById(R.id.home_bottom_navigation)).getViewAtPosition(1).performClick();
         assertNotNull(timeline.getAnimation());
