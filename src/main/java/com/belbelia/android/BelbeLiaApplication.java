@@ -1,7 +1,6 @@
 package com.belbelia.android;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
@@ -30,7 +29,7 @@ public class BelbeLiaApplication extends Application implements OneSignal.Notifi
         // Created on first call and cached. The method is synchronized so concurrent first calls
         // share one tracker.
         if (tracker == null) {
-            GoogleAnalytics analytics = GoogleAnalytics.getInstance((Context) this);
+            GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
             // get google analytics setting
             String googleAnalyticsId = getString(R.string.google_analytics_id);

@@ -166,11 +166,7 @@ public class AskEmailActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (binding.askEmailEmailField.getText().length() > 5) {
-                    binding.askEmailSend.setEnabled(true);
-                } else {
-                    binding.askEmailSend.setEnabled(false);
-                }
+                binding.askEmailSend.setEnabled(binding.askEmailEmailField.getText().length() > 5);
             }
         };
 

@@ -29,7 +29,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
 import io.realm.RealmChangeListener;
-import io.realm.RealmModel;
 import io.realm.RealmResults;
 import io.realm.Sort;
 
@@ -291,7 +290,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                         // instead of the activity's realm field.
                         final Realm realm = Realm.getDefaultInstance();
                         realm.beginTransaction();
-                        realm.copyToRealmOrUpdate((RealmModel) response.body());
+                        realm.copyToRealmOrUpdate(response.body());
                         realm.commitTransaction();
                         realm.close();
                     }
@@ -329,7 +328,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                     }
                     final Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate((RealmModel) response.body());
+                    realm.copyToRealmOrUpdate(response.body());
                     realm.commitTransaction();
                     realm.close();
                     sendMessage(response.body().getId());
@@ -381,7 +380,7 @@ public class ConversationDetailActivity extends PhotoPickerActivity {
                         refreshRequested = true;
                         scrollPending = true;
                         realm.beginTransaction();
-                        realm.copyToRealmOrUpdate((RealmModel) response.body());
+                        realm.copyToRealmOrUpdate(response.body());
                         realm.commitTransaction();
                     } else {
                         return;

@@ -18,7 +18,6 @@ import com.belbelia.android.util.ImageUrls;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 /**
  * Lists contacts under one header row. Position 0 is the header, and contact i sits at position i
@@ -82,7 +81,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(ContactViewHolder viewHolder, int position) {
         if (position > 0) {
             // Shifted by one to skip the header row.
-            ProjectReferent contact = (ProjectReferent) ((OrderedRealmCollection) contacts).get(position - 1);
+            ProjectReferent contact = contacts.get(position - 1);
             viewHolder.setListener(this.listener);
 
             // background color

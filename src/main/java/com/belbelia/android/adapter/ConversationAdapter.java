@@ -20,7 +20,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 /**
  * One row per conversation with no header, so positions map straight to list indices.
@@ -72,7 +71,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
      * @param position position in adapter array
      */
     public void bindViewHolder(ConversationViewHolder viewHolder, int position) {
-        Conversation conversation = (Conversation) ((OrderedRealmCollection) conversations).get(position);
+        Conversation conversation = conversations.get(position);
         viewHolder.setListener(this.listener);
 
         // background color
@@ -119,7 +118,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         // contact media
         Realm db = Realm.getDefaultInstance();
         // Looked up by the conversation's promoter id. The result is null when no Person matches.
-        Person contact = (Person) db.where(Person.class)
+        Person contact = db.where(Person.class)
                 .equalTo("id", conversation.getPromoterId())
                 .findFirst();
 
@@ -206,7 +205,7 @@ public class ConversationAdapter extends RecyclerView.Adapter {
         // Linear scan that returns the first matching index. Returns -1 when no conversation has
         // this id or the list is empty.
         for (int i = 0; i < this.conversations.size(); i++) {
-            Conversation conversation = (Conversation) ((OrderedRealmCollection) this.conversations).get(i);
+            Conversation conversation = this.conversations.get(i);
 
             if (conversation.getId() == id) {
                 return i;

@@ -15,7 +15,6 @@ import com.belbelia.android.util.ImageUrls;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 /**
  * ListView adapter over Realm documents. Each row shows a thumbnail and the document's original
@@ -31,7 +30,7 @@ public class DocumentAdapter extends BaseAdapter {
     }
 
     public Document getDocument(int position) {
-        return (Document) ((OrderedRealmCollection) documents).get(position);
+        return documents.get(position);
     }
 
     @Override
@@ -52,7 +51,7 @@ public class DocumentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        Document document = (Document) ((OrderedRealmCollection) documents).get(i);
+        Document document = documents.get(i);
 
         DocumentViewHolder holder;
         // The holder is created only for a newly inflated view and stored in its tag. A recycled

@@ -112,8 +112,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Thumbnai
     public ThumbnailHolder createThumbnailHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_gallery_thumbnail, parent, false);
-        ThumbnailHolder vh = new ThumbnailHolder(v);
-        return vh;
+        return new ThumbnailHolder(v);
     }
 
     /**

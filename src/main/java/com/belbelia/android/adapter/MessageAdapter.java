@@ -27,7 +27,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 /**
  * Chat list. A message whose sender equals the current user's id is drawn on the right; any other
@@ -139,7 +138,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
         // The listener is set on every bind because holders are recycled.
         holder.setListener(listener);
 
-        Message message = (Message) ((OrderedRealmCollection) messages).get(position);
+        Message message = messages.get(position);
         // This return comes before the Realm instance is opened, so it needs no close. The holder
         // is left as its previous bind drew it.
         if (!message.isValid()) {
@@ -215,7 +214,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
                 // The Document is looked up by the "id" field, using the integer value held by the
                 // RealmInteger.
-                final Document document = (Document) realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
+                final Document document = realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -272,7 +271,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             }
             // The sender is resolved as a Person by id. If there is no Person or no avatar, the
             // avatar is hidden and the date margin is reset to 0.
-            Person person = (Person) realm.where(Person.class).equalTo("id", Integer.valueOf(message.getSender())).findFirst();
+            Person person = realm.where(Person.class).equalTo("id", Integer.valueOf(message.getSender())).findFirst();
             if (person != null && person.getAvatar() != null) {
                 LinearLayout.LayoutParams leftDateLayout = (LinearLayout.LayoutParams) holder.leftDate.getLayoutParams();
                 leftDateLayout.leftMargin = (int) context.getResources().getDimension(R.dimen.message_left_date_margin_left);
@@ -306,7 +305,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 imageViewLayout.setMargins(0, 0, 0, (int) context.getResources().getDimension(R.dimen.message_padding_top));
                 holder.leftLayout.addView(imageView, imageViewLayout);
 
-                final Document document = (Document) realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
+                final Document document = realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -345,7 +344,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
     public MessageHolder createMessageHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_message, parent, false);
-        MessageHolder vh = new MessageHolder(v);
-        return vh;
+        return new MessageHolder(v);
     }
 }

@@ -15,7 +15,6 @@ import com.belbelia.android.util.BubbleUtils;
 import com.belbelia.android.util.DateFormatter;
 import com.belbelia.android.util.ImageUrls;
 import com.belbelia.android.fragment.ProjectFragment;
-import com.belbelia.android.model.realm.v2.Image;
 import com.belbelia.android.model.realm.v2.Project;
 import com.belbelia.android.model.realm.v2.Publication;
 import com.belbelia.android.model.realm.v2.User;
@@ -26,7 +25,6 @@ import com.html.text.convert.HtmlToPlainText;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 import java.util.Date;
 
@@ -93,7 +91,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // View types: 0 header, 1 gallery, 2 publication with at least one media, 3 publication
         // without. These must match newViewHolder and the ProjectViewHolder constructor.
-        return position == 0 ? 0 : position == 1 ? 1 : ((((Publication) ((OrderedRealmCollection) publications).get(position - 2)).getMedias().size() > 0) ? 2 : 3);
+        return position == 0 ? 0 : position == 1 ? 1 : ((publications.get(position - 2).getMedias().size() > 0) ? 2 : 3);
     }
 
     @Override
@@ -159,7 +157,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
 
         } else {
             // Type 2 or 3 row, holding publication p - 2.
-            final Publication publication = (Publication) ((OrderedRealmCollection) publications).get(position - 2);
+            final Publication publication = publications.get(position - 2);
             switch (publication.getPublicationCategory()) {
                 case 1:
                     holder.topIcon.setText(this.context.getString(R.string.font_chantier));
@@ -185,7 +183,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             // Same rule as getItemViewType, so this branch always has the image row's views.
             if (publication.getMedias()!=null&&publication.getMedias().size() > 0) {
 
-                String url = ImageUrls.buildUrl(5, ((Image)publication.getMedias().first()).getFileWebPath());
+                String url = ImageUrls.buildUrl(5, publication.getMedias().first().getFileWebPath());
                 Glide.with(this.context).load(url).centerCrop().crossFade().into(holder.rowMedia);
 
                 if(publication.getNewsDate()!=null){
@@ -523,7 +521,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
     public int getPositionById(int id){
 
         for(int i=0; i < publications.size(); i++){
-            if(((Publication) ((OrderedRealmCollection) publications).get(i)).getId() == id){
+            if(publications.get(i).getId() == id){
                 return i+2;
             }
         }

@@ -15,7 +15,6 @@ import com.belbelia.android.util.ImageUrls;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 /**
  * ListView adapter over Realm services. Each row shows an icon and a title.
@@ -30,7 +29,7 @@ public class ServiceAdapter extends BaseAdapter {
     }
 
     public Service getService(int position) {
-        return (Service) ((OrderedRealmCollection) services).get(position);
+        return services.get(position);
     }
 
     @Override
@@ -51,7 +50,7 @@ public class ServiceAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View v, ViewGroup parent) {
-        Service service = (Service) ((OrderedRealmCollection) services).get(i);
+        Service service = services.get(i);
 
         ServiceViewHolder holder;
         if (v == null) {

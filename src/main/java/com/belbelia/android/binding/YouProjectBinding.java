@@ -73,8 +73,8 @@ public class YouProjectBinding extends ViewDataBinding {
     }
 
     public static YouProjectBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
-        // The cast throws ClassCastException if the inflated result is not a YouProjectBinding.
-        return (YouProjectBinding) DataBindingUtil.inflate(inflater, R.layout.layout_you_project, root, attachToRoot, bindingComponent);
+        // Throws ClassCastException if the inflated result is not a YouProjectBinding.
+        return DataBindingUtil.inflate(inflater, R.layout.layout_you_project, root, attachToRoot, bindingComponent);
     }
 
     public static YouProjectBinding bind(View view, DataBindingComponent bindingComponent) {

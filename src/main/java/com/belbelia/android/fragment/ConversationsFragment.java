@@ -34,7 +34,6 @@ import com.belbelia.android.util.BubbleUtils;
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 import io.realm.Sort;
-import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -120,7 +119,7 @@ public class ConversationsFragment extends BaseFragment {
                 toggleReferentPanel();
                 // Adapter position n maps to referent n - 1, so row 0 of the contact list is not a
                 // referent.
-                activity.openReferent((ProjectReferent) ((OrderedRealmCollection) referents).get(position - 1));
+                activity.openReferent(referents.get(position - 1));
             }
         });
         binding.contactRecyclerView.setAdapter(referentAdapter);
@@ -392,7 +391,7 @@ public class ConversationsFragment extends BaseFragment {
 
     private void openConversation(int position) {
 
-        Conversation conversation = (Conversation) ((OrderedRealmCollection) conversations).get(position);
+        Conversation conversation = conversations.get(position);
 
         Intent intent = new Intent(activity, ConversationDetailActivity.class);
         intent.putExtra("id", conversation.getId());

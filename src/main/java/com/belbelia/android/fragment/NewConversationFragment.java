@@ -23,7 +23,6 @@ import com.belbelia.android.ui.BaseFragment;
 import fr.vauban.belbelia.android.R;
 
 import io.realm.Realm;
-import io.realm.RealmModel;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -79,7 +78,7 @@ public class NewConversationFragment extends BaseFragment {
           if (response.isSuccessful() && response.body() != null) {
             Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            realm.copyToRealmOrUpdate((RealmModel) response.body());
+            realm.copyToRealmOrUpdate(response.body());
             realm.commitTransaction();
             realm.close();
             openConversation(response.body().getId());

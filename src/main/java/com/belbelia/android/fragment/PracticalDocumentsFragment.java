@@ -23,7 +23,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -63,7 +62,7 @@ public class PracticalDocumentsFragment extends BaseFragment {
     binding.documentsGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Document document = (Document) ((OrderedRealmCollection) documents).get(position);
+        Document document = documents.get(position);
         String imgExt = ImageUrls.buildUrl(5, document.getFileWebPath());
 
         // A MIME type containing "pdf" opens the PDF viewer with the variant 0 URL. Everything
@@ -85,9 +84,6 @@ public class PracticalDocumentsFragment extends BaseFragment {
   private void fetchDocuments() {
     // The key must match the one passed to saveTimestamp below, or every visit refetches.
     if (ApiClient.isStale(preferences, "sp_pratical_documents") && getCurrentProject().isValid()) {
-      if (documents.size() == 0) {
-      }
-
       Callback<List<Document>> callback = new Callback<List<Document>>() {
         @Override
         public void onResponse(Call<List<Document>> call, Response<List<Document>> response) {

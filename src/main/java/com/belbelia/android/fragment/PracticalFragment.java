@@ -3,7 +3,6 @@ package com.belbelia.android.fragment;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -160,7 +159,7 @@ public class PracticalFragment extends BaseFragment {
     if (!isAdded() || activity == null)
       pendingSelect = true;
     else {
-      activity.setSupportActionBar((Toolbar) null);
+      activity.setSupportActionBar(null);
 
       Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
       binding.viewPager.startAnimation(animFadeUp);

@@ -18,7 +18,6 @@ import fr.vauban.belbelia.android.R;
 
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
-import io.realm.OrderedRealmCollection;
 
 import java.util.List;
 
@@ -59,8 +58,8 @@ public class PracticalServicesFragment extends BaseFragment {
     binding.servicesGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.showDetails(((Service) ((OrderedRealmCollection) services).get(position)).getTitle(),
-                ((Service) ((OrderedRealmCollection) services).get(position)).getDescription());
+        activity.showDetails(services.get(position).getTitle(),
+                services.get(position).getDescription());
       }
     });
   }
@@ -69,9 +68,6 @@ public class PracticalServicesFragment extends BaseFragment {
     // Refetched only when the "sp_pratical_services" timestamp is stale. The same key is saved on
     // success.
     if (ApiClient.isStale(preferences, "sp_pratical_services")) {
-      if (services.size() == 0) {
-      }
-
       Callback<List<Service>> callback = new Callback<List<Service>>() {
         @Override
         public void onResponse(Call<List<Service>> call, Response<List<Service>> response) {

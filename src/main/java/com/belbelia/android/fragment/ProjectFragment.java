@@ -266,7 +266,7 @@ public class ProjectFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentProjectBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_project, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_project, container, false);
 
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
@@ -278,7 +278,7 @@ public class ProjectFragment extends BaseFragment {
         setupList();
 
         // Replays a trackScreen() that came before the views existed, now that the list is set up.
-        if (pendingShow == true) {
+        if (pendingShow) {
             pendingShow = false;
             trackScreen();
         }
@@ -346,7 +346,7 @@ public class ProjectFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        if (isAdded() == false || activity == null) {
+        if (!isAdded() || activity == null) {
             pendingShow = true;
         } else if (binding.recyclerView.getVisibility() == View.GONE) {
             //First display: fade in the list and the line

@@ -61,7 +61,7 @@ public class WebViewFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentWebViewBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_web_view, container, false);
         loadCurrentData();
         return binding.getRoot();
     }

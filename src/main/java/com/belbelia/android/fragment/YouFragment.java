@@ -282,7 +282,7 @@ public class YouFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (FragmentYouBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_you, container, false);
+        binding = android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_you, container, false);
 
         //Guard
         if (getCurrentUser() == null || getCurrentProject() == null) {
@@ -293,7 +293,7 @@ public class YouFragment extends BaseFragment {
         initViews();
         renderProjects();
 
-        if (pendingShow == true) {
+        if (pendingShow) {
             pendingShow = false;
             trackScreen();
         }
@@ -332,7 +332,7 @@ public class YouFragment extends BaseFragment {
 
         // With o() false the fade-in is deferred through pendingShow and replayed at the end of
         // a().
-        if (isAdded() == false || activity == null) {
+        if (!isAdded() || activity == null) {
             pendingShow = true;
         } else {
             activity.setSupportActionBar(binding.toolbar);

@@ -242,8 +242,7 @@ public class BaseActivity extends AppCompatActivity
         super.onResume();
 
         // Sent on every resume, so returning to the screen counts as a new view.
-        String screenName = getScreenName();
-        trackScreen(screenName);
+        trackScreen(getScreenName());
     }
 
     public void hideKeyboard() {

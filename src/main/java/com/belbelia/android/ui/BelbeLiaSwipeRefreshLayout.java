@@ -275,8 +275,7 @@ public class BelbeLiaSwipeRefreshLayout extends SwipeRefreshLayout {
         // The release is reported once per nested gesture, then the distance is reset for the next
         // one.
         if (overscrollDistance > 0) {
-            final float overscrollTop = overscrollDistance;
-            handlePullRelease(overscrollTop);
+            handlePullRelease(overscrollDistance);
             overscrollDistance = 0;
         }
 

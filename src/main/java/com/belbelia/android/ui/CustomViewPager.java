@@ -17,12 +17,12 @@ public class CustomViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(final MotionEvent event) {
-        return pagingEnabled ? super.onInterceptTouchEvent(event) : false;
+        return pagingEnabled && super.onInterceptTouchEvent(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return pagingEnabled ? super.onTouchEvent(event) : false;
+        return pagingEnabled && super.onTouchEvent(event);
     }
 
     /**

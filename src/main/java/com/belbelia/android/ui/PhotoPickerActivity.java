@@ -128,7 +128,7 @@ public class PhotoPickerActivity extends BaseActivity
                 incomingUriNotNeeded = true;
             } else {
                 String action = photoPickerIntent.getAction();
-                incomingUriNotNeeded = action == null ? false : action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
+                incomingUriNotNeeded = action != null && action.equals(MediaStore.ACTION_IMAGE_CAPTURE);
             }
 
             Uri incomingUri;

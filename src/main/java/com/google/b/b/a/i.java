@@ -49,7 +49,7 @@ public final class i implements TypeAdapterFactory {
      * for that direction.
      */
     static boolean a(Field f, boolean serialize, Excluder excluder) {
-        return (excluder.excludeClass(f.getType(), serialize) || excluder.excludeField(f, serialize)) ? false : true;
+        return !(excluder.excludeClass(f.getType(), serialize) || excluder.excludeField(f, serialize));
     }
 
     private List<String> a(Field f) {
