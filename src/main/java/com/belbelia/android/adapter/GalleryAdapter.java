@@ -116,9 +116,9 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.Thumbnai
     }
 
     /**
-     * The old position is saved before the field is overwritten, so c receives both positions. For
-     * example, moving from 2 to 5 passes 2 and then 5. Selecting the current position again passes
-     * the same value twice.
+     * The old position is saved before the field is overwritten, so notifyItemChanged receives both
+     * positions. For example, moving from 2 to 5 passes 2 and then 5. Selecting the current
+     * position again passes the same value twice.
      */
     public void setSelectedPosition(int position) {
         int formerPosition = selectedPosition;

@@ -29,7 +29,8 @@ public class AskEmailBinding extends ViewDataBinding {
     private final FrameLayout rootLayout;
     
     /**
-     * Starts with all bits set, so c() reports pending work until b() first runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until
+     * executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 

@@ -50,8 +50,8 @@ public class ConversationActivityBinding extends ViewDataBinding {
         // The root's tag is cleared, so a second bind() on this view throws.
         this.rootLayout.setTag(null);
         setRootTag(root);
-        // Kept last, after every final field is assigned. It sets the flags to 1, so c() reports
-        // pending work.
+        // Kept last, after every final field is assigned. It sets the flags to 1, so
+        // hasPendingBindings() reports pending work.
         invalidateAll();
     }
 

@@ -58,7 +58,7 @@ public class LoginActivityBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value would satisfy c(). The 1 replaces the initial -1.
+            // Any nonzero value would satisfy hasPendingBindings(). The 1 replaces the initial -1.
             this.mDirtyFlags = 1;
         }
         requestRebind();
@@ -67,7 +67,7 @@ public class LoginActivityBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // True from construction until b() clears the flags.
+            // True from construction until executeBindings() clears the flags.
             if (this.mDirtyFlags != 0) {
                 return true;
             }

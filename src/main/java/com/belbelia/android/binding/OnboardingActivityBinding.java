@@ -55,7 +55,8 @@ public class OnboardingActivityBinding extends ViewDataBinding {
 
     public void invalidateAll() {
         synchronized (this) {
-            // Set under the same lock as c() and b(). A reader sees either the old value or 1.
+            // Set under the same lock as hasPendingBindings() and executeBindings(). A reader sees
+            // either the old value or 1.
             this.mDirtyFlags = 1;
         }
         requestRebind();

@@ -86,8 +86,8 @@ public class ProjectGalleryBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        // Marking this dirty also marks both includes, so c() stays true until all three are
-        // cleared.
+        // Marking this dirty also marks both includes, so hasPendingBindings() stays true until all
+        // three are cleared.
         this.projectBottom.markDirty();
         this.projectTop.markDirty();
         requestRebind();

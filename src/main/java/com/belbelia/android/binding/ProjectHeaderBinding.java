@@ -38,7 +38,8 @@ public class ProjectHeaderBinding extends ViewDataBinding {
     public final FrameLayout rootLayout;
     
     /**
-     * Starts with all bits set, so c() reports pending work until b() first runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until
+     * executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -115,7 +116,8 @@ public class ProjectHeaderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        // The include is marked too, so both must be cleared before c() turns false.
+        // The include is marked too, so both must be cleared before hasPendingBindings() turns
+        // false.
         this.projectBottom.markDirty();
         requestRebind();
     }

@@ -102,7 +102,8 @@ public class ProjectRowBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        // Both includes are marked as well, so all three must be cleared before c() turns false.
+        // Both includes are marked as well, so all three must be cleared before
+        // hasPendingBindings() turns false.
         this.projectBottom.markDirty();
         this.projectTop.markDirty();
         requestRebind();

@@ -22,7 +22,8 @@ public class ProjectTopBinding extends ViewDataBinding {
     public final FontTextView projectTopIcon;
     
     /**
-     * Starts with all bits set, so c() reports pending work until b() first runs.
+     * Starts with all bits set, so hasPendingBindings() reports pending work until
+     * executeBindings() first runs.
      */
     private long mDirtyFlags = -1L;
 

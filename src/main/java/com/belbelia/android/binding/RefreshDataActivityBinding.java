@@ -47,7 +47,7 @@ public class RefreshDataActivityBinding extends ViewDataBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            // Reports pending work from the initial -1 until b() sets the flags to 0.
+            // Reports pending work from the initial -1 until executeBindings() sets the flags to 0.
             if (this.mDirtyFlags != 0) {
                 return true;
             }

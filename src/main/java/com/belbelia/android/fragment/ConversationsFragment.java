@@ -494,7 +494,7 @@ public class ConversationsFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        // If o() is false, only set the flag. onCreateView calls trackScreen again once the view
+        // If not added yet, only set the flag. onCreateView calls trackScreen again once the view
         // exists.
         if (!isAdded() || activity == null) {
             pendingLoad = true;

@@ -273,7 +273,7 @@ public class GalleryFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        // If o() is false, only set the flag. onCreateView replays this call once the view is
+        // If not added yet, only set the flag. onCreateView replays this call once the view is
         // built.
         if (!isAdded()) {
             needsReload = true;

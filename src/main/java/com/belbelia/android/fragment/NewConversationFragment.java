@@ -193,7 +193,7 @@ public class NewConversationFragment extends BaseFragment {
   public void trackScreen() {
     super.trackScreen();
 
-    // When o() is false, only the flag is set. The toolbar work waits until the view is created.
+    // When not added yet, only the flag is set. The toolbar work waits until the view is created.
     if (!isAdded())
       pendingLoad = true;
     else {

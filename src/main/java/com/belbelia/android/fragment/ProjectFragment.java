@@ -49,7 +49,8 @@ import retrofit2.Response;
 public class ProjectFragment extends BaseFragment {
 
     /**
-     * Sole binding of this fragment's views, assigned in a() before any other method touches it.
+     * Sole binding of this fragment's views, assigned in onCreateView() before any other method
+     * touches it.
      */
     private FragmentProjectBinding binding;
     /**
@@ -69,8 +70,8 @@ public class ProjectFragment extends BaseFragment {
     private float scrollOffset = 0;
 
     /**
-     * Set by trackScreen() when its o() check fails, and replayed once the view has been built in
-     * a().
+     * Set by trackScreen() when its isAdded() check fails, and replayed once the view has been
+     * built in onCreateView().
      */
     private boolean pendingShow = false;
 
@@ -379,7 +380,7 @@ public class ProjectFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Must stay paired with the unregisterReceiver call in v().
+        // Must stay paired with the unregisterReceiver call in onPause().
         getActivity().registerReceiver(updateReceiver, new IntentFilter("com.belbelia.android.UPDATE_PROJECT"));
     }
 

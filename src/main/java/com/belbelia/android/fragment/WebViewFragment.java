@@ -75,7 +75,7 @@ public class WebViewFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        // host is null until loadCurrentData() has run from a().
+        // host is null until loadCurrentData() has run from onCreateView().
         if (host != null) {
             host.setSupportActionBar(binding.toolbar);
         }

@@ -330,8 +330,8 @@ public class YouFragment extends BaseFragment {
     public void trackScreen() {
         super.trackScreen();
 
-        // With o() false the fade-in is deferred through pendingShow and replayed at the end of
-        // a().
+        // When not added yet, the fade-in is deferred through pendingShow and replayed at the end
+        // of onCreateView().
         if (!isAdded() || activity == null) {
             pendingShow = true;
         } else {

@@ -22,7 +22,7 @@ public class ServiceV1 extends RealmObject implements ServiceV1RealmProxyInterfa
     private String media;
 
     public ServiceV1() {
-        // a() runs only when the instance is also an m, and before any field is touched.
+        // realm$injectObjectContext() runs only for a proxy, and before any field is touched.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

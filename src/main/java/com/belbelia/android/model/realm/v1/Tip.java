@@ -26,8 +26,8 @@ public class Tip extends RealmObject implements TipRealmProxyInterface {
     private String media;
 
     public Tip() {
-        // a() is called only when this object is itself an m, and before anything else in
-        // construction.
+        // realm$injectObjectContext() is called only when this object is itself a proxy, and
+        // before anything else in construction.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

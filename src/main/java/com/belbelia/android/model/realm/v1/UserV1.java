@@ -72,7 +72,7 @@ public class UserV1 extends RealmObject implements UserV1RealmProxyInterface {
     private RealmList<Sale> sales;
 
     public UserV1() {
-        // a() runs only for instances that are also an m, and before any field is set.
+        // realm$injectObjectContext() runs only for a proxy, and before any field is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -45,7 +45,7 @@ public class Conversation extends RealmObject implements ConversationRealmProxyI
     private boolean hasAttachments;
 
     public Conversation() {
-        // a() runs first, and only when the instance is also an m.
+        // realm$injectObjectContext() runs first, and only when the instance is a proxy.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -29,7 +29,7 @@ public class Document extends RealmObject implements DocumentRealmProxyInterface
     private int poster;
 
     public Document() {
-        // a() runs only when the instance is also an m, and before any field is set.
+        // realm$injectObjectContext() runs only for a proxy, and before any field is set.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

@@ -20,7 +20,7 @@ public class Image extends RealmObject implements ImageRealmProxyInterface {
     private int promoter;
 
     public Image() {
-        // a() runs only when the instance is also an m.
+        // realm$injectObjectContext() runs only when the instance is a proxy.
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }

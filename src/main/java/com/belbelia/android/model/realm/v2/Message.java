@@ -38,9 +38,9 @@ public class Message extends RealmObject implements MessageRealmProxyInterface {
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy) this).realm$injectObjectContext();
         }
-        // This runs after a(), and through realmSet$documents rather than the field, so an
-        // overriding subclass receives the new as value. Every new Message therefore starts with a
-        // non-null documents value; only setDocuments(null) can make it null.
+        // This runs after realm$injectObjectContext(), and through realmSet$documents rather than
+        // the field, so an overriding subclass receives the new value. Every new Message therefore
+        // starts with a non-null documents value; only setDocuments(null) can make it null.
         realmSet$documents(new RealmList<>());
     }
 
