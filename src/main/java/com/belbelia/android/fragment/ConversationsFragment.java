@@ -60,7 +60,7 @@ public class ConversationsFragment extends BaseFragment {
     private LinearLayoutManager referentLayoutManager;
     private ContactAdapter referentAdapter;
 
-    private boolean pendingLoad = false, animating = false;
+    private boolean pendingShow = false, animating = false;
 
     public ConversationsFragment() {
     }
@@ -419,8 +419,8 @@ public class ConversationsFragment extends BaseFragment {
         setupData();
         setupViews();
 
-        if (pendingLoad) {
-            pendingLoad = false;
+        if (pendingShow) {
+            pendingShow = false;
             trackScreen();
         }
 
@@ -497,7 +497,7 @@ public class ConversationsFragment extends BaseFragment {
         // If not added yet, only set the flag. onCreateView calls trackScreen again once the view
         // exists.
         if (!isAdded() || activity == null) {
-            pendingLoad = true;
+            pendingShow = true;
         } else {
             activity.setSupportActionBar(binding.toolbar);
             setHasOptionsMenu(true);

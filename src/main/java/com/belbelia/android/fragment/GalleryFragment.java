@@ -53,7 +53,7 @@ public class GalleryFragment extends BaseFragment {
     private List<String> imageUrls = new ArrayList<>();
     private List<String> thumbUrls = new ArrayList<>();
 
-    private boolean needsReload = false;
+    private boolean pendingShow = false;
 
     public GalleryFragment() {
     }
@@ -201,10 +201,10 @@ public class GalleryFragment extends BaseFragment {
 
         setupViews();
 
-        // trackScreen ran before the view existed and set needsReload. Run it again now that the
+        // trackScreen ran before the view existed and set pendingShow. Run it again now that the
         // binding and toolbar exist.
-        if (needsReload) {
-            needsReload = false;
+        if (pendingShow) {
+            pendingShow = false;
             trackScreen();
         }
 
@@ -276,7 +276,7 @@ public class GalleryFragment extends BaseFragment {
         // If not added yet, only set the flag. onCreateView replays this call once the view is
         // built.
         if (!isAdded()) {
-            needsReload = true;
+            pendingShow = true;
         } else {
             activity.setSupportActionBar(binding.toolbar);
             setHasOptionsMenu(true);

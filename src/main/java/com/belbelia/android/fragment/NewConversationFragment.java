@@ -37,7 +37,7 @@ public class NewConversationFragment extends BaseFragment {
   private NewConversationFragmentBinding binding;
 
   private HomeActivity activity;
-  private boolean pendingLoad = false;
+  private boolean pendingShow = false;
 
   private ProjectReferent projectReferent;
 
@@ -174,10 +174,10 @@ public class NewConversationFragment extends BaseFragment {
     loadCurrentData();
     setupListeners(binding.getRoot());
 
-    // A trackScreen call made before the view existed only set pendingLoad. It is replayed here
+    // A trackScreen call made before the view existed only set pendingShow. It is replayed here
     // once binding and activity are set.
-    if (pendingLoad) {
-      pendingLoad = false;
+    if (pendingShow) {
+      pendingShow = false;
       trackScreen();
     }
 
@@ -195,7 +195,7 @@ public class NewConversationFragment extends BaseFragment {
 
     // When not added yet, only the flag is set. The toolbar work waits until the view is created.
     if (!isAdded())
-      pendingLoad = true;
+      pendingShow = true;
     else {
       activity.setSupportActionBar(binding.toolbar);
       setHasOptionsMenu(true);

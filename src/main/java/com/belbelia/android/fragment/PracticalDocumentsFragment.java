@@ -63,7 +63,7 @@ public class PracticalDocumentsFragment extends BaseFragment {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Document document = documents.get(position);
-        String imgExt = ImageUrls.buildUrl(5, document.getFileWebPath());
+        String imageUrl = ImageUrls.buildUrl(5, document.getFileWebPath());
 
         // A MIME type containing "pdf" opens the PDF viewer with the variant 0 URL. Everything
         // else goes to the gallery with the variant 5 URL.
@@ -74,7 +74,7 @@ public class PracticalDocumentsFragment extends BaseFragment {
           startActivity(intent);
         } else {
           Intent intent = new Intent(activity, GalleryActivity.class);
-          intent.putExtra("url", imgExt);
+          intent.putExtra("url", imageUrl);
           startActivity(intent);
         }
       }

@@ -59,25 +59,25 @@ public class PracticalFragment extends BaseFragment {
     int margin = (int) getResources().getDimension(R.dimen.practical_menu_tab_margin);
     // Per-tab width. With a 1080 px screen and a margin of 20 it is (1080 - 40) / 2 = 520.
     // initPages must run first, or pages.size() is 0.
-    final int w = (displaymetrics.widthPixels - margin * 2) / pages.size();
+    final int tabWidth = (displaymetrics.widthPixels - margin * 2) / pages.size();
 
     int height = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_height);
-    int indicatorHeight = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_indicator_width);
+    int indicatorWidth = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_indicator_width);
 
-    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(w - margin * 2, height);
+    final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(tabWidth - margin * 2, height);
     layoutParams.leftMargin = margin * 2;
     layoutParams.rightMargin = margin;
     layoutParams.topMargin = (int) getResources().getDimension(R.dimen.practical_menu_tab_selected_top_margin_fix) + margin;
     binding.activeItem.setLayoutParams(layoutParams);
 
-    // Centres the indicator in the highlight. With w 520, margin 20 and an indicator of 30 it is
-    // 40 + (480 / 2 - 15) = 265.
-    final int indicatorX = margin * 2 + ((w - margin * 2) / 2 - indicatorHeight / 2);
+    // Centres the indicator in the highlight. With tabWidth 520, margin 20 and an indicator of 30
+    // it is 40 + (480 / 2 - 15) = 265.
+    final int indicatorX = margin * 2 + ((tabWidth - margin * 2) / 2 - indicatorWidth / 2);
     binding.activeItemIndicator.setX(indicatorX);
 
-    Drawable d = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.lower_triangle);
+    Drawable indicatorDrawable = android.support.v4.content.ContextCompat.getDrawable(activity, R.drawable.lower_triangle);
     int color = android.support.v4.content.ContextCompat.getColor(activity, R.color.color1);
-    binding.activeItemIndicator.setImageDrawable(BubbleUtils.tintDrawable(d, color, false));
+    binding.activeItemIndicator.setImageDrawable(BubbleUtils.tintDrawable(indicatorDrawable, color, false));
 
     pagerAdapter = new PageListPagerAdapter(getChildFragmentManager(), pages);
     binding.viewPager.setAdapter(pagerAdapter);
@@ -90,9 +90,9 @@ public class PracticalFragment extends BaseFragment {
 
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // The highlight moves one tab width per page. Halfway from page 0 to 1 (offset 0.5) with w
-        // 520 gives 260 px.
-        int tabPosition = (int) (w * (position + positionOffset));
+        // The highlight moves one tab width per page. Halfway from page 0 to 1 (offset 0.5) with
+        // tabWidth 520 gives 260 px.
+        int tabPosition = (int) (tabWidth * (position + positionOffset));
         binding.activeItem.setTranslationX(tabPosition);
         binding.activeItemIndicator.setX(tabPosition + indicatorX);
       }
@@ -133,15 +133,15 @@ public class PracticalFragment extends BaseFragment {
     initPages();
     setupTabs();
 
-    if (pendingSelect) {
-      pendingSelect = false;
+    if (pendingShow) {
+      pendingShow = false;
       trackScreen();
     }
 
     return binding.getRoot();
   }
 
-  private boolean pendingSelect = false;
+  private boolean pendingShow = false;
 
   @Override
   public void applyPendingLink() {
@@ -155,14 +155,14 @@ public class PracticalFragment extends BaseFragment {
 
   @Override
   public void trackScreen() {
-    // Same deferral as in the view creation: pendingSelect replays this call once the view exists.
+    // Same deferral as in the view creation: pendingShow replays this call once the view exists.
     if (!isAdded() || activity == null)
-      pendingSelect = true;
+      pendingShow = true;
     else {
       activity.setSupportActionBar(null);
 
-      Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
-      binding.viewPager.startAnimation(animFadeUp);
+      Animation animFadeIn = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_in);
+      binding.viewPager.startAnimation(animFadeIn);
 
       // Forwards tracking to the visible page only when its index is within pages.
       if (binding.viewPager.getCurrentItem() < pages.size())
@@ -172,7 +172,7 @@ public class PracticalFragment extends BaseFragment {
 
   @Override
   public void onHidden() {
-    Animation animFadeUp = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
-    binding.viewPager.startAnimation(animFadeUp);
+    Animation animFadeOut = AnimationUtils.loadAnimation(getActivity(), R.anim.fade_out);
+    binding.viewPager.startAnimation(animFadeOut);
   }
 }

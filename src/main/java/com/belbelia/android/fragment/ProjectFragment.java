@@ -317,20 +317,20 @@ public class ProjectFragment extends BaseFragment {
     @Override
     public void applyPendingLink() {
         //Open the publication of a pending deep link, if any
-        int deepLinkType = -1;
+        int deepLinkPosition = -1;
         try {
             // An empty or non-numeric eventId throws here and leaves -1, and so does an id that
             // getPositionById does not find.
-            deepLinkType = adapter.getPositionById(Integer.valueOf(HomeActivity.eventId));
+            deepLinkPosition = adapter.getPositionById(Integer.valueOf(HomeActivity.eventId));
         } catch (Exception e) {
             //Missing or invalid id: nothing to open
         }
 
-        if (deepLinkType != -1) {
-            binding.recyclerView.scrollToPosition(deepLinkType);
+        if (deepLinkPosition != -1) {
+            binding.recyclerView.scrollToPosition(deepLinkPosition);
 
             //Post scroll tracking and showing
-            onItemClicked(deepLinkType);
+            onItemClicked(deepLinkPosition);
 
             // Cleared so the link opens only once; the empty id then fails to parse on later
             // calls.

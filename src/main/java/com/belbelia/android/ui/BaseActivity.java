@@ -53,17 +53,17 @@ public class BaseActivity extends AppCompatActivity
      */
     private RealmChangeListener<User> userListener = new RealmChangeListener<User>() {
         @Override
-        public void onChange(User obj) {
-            currentUser = obj;
-            onUserChanged(obj);
+        public void onChange(User user) {
+            currentUser = user;
+            onUserChanged(user);
         }
     };
 
     private RealmChangeListener<Project> projectListener = new RealmChangeListener<Project>() {
         @Override
-        public void onChange(Project obj) {
-            currentProject = obj;
-            onProjectChanged(obj);
+        public void onChange(Project project) {
+            currentProject = project;
+            onProjectChanged(project);
         }
     };
 
@@ -167,9 +167,9 @@ public class BaseActivity extends AppCompatActivity
         if (imageName.contains("pattern") || tile) {
             if (imageResource != 0) {
                 Bitmap imageBitmap = BitmapFactory.decodeResource(getResources(), imageResource);
-                BitmapDrawable background2 = new BitmapDrawable(getResources(), imageBitmap);
-                background2.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                background.setBackground(background2);
+                BitmapDrawable tiledBackground = new BitmapDrawable(getResources(), imageBitmap);
+                tiledBackground.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                background.setBackground(tiledBackground);
             }
         } else if (!imageName.isEmpty()) {
             background.setBackgroundResource(imageResource);

@@ -34,17 +34,17 @@ public class BaseFragment extends Fragment
 
     private RealmChangeListener<User> userListener = new RealmChangeListener<User>() {
         @Override
-        public void onChange(User obj) {
-            currentUser = obj;
-            onUserChanged(obj);
+        public void onChange(User user) {
+            currentUser = user;
+            onUserChanged(user);
         }
     };
 
     private RealmChangeListener<Project> projectListener = new RealmChangeListener<Project>() {
         @Override
-        public void onChange(Project obj) {
-            currentProject = obj;
-            onProjectChanged(obj);
+        public void onChange(Project project) {
+            currentProject = project;
+            onProjectChanged(project);
         }
     };
 

@@ -68,15 +68,15 @@ public class TriangleShapeView extends View {
         // Half the width sets the size of the triangle. On a 100x100 view the points are (0,0),
         // (50,50) and (0,100). If the view is wider than it is tall, the points extend above and
         // below it.
-        int width = getWidth() / 2;
-        int height = getHeight() / 2;
+        int halfWidth = getWidth() / 2;
+        int halfHeight = getHeight() / 2;
 
         path.reset();
 
-        path.moveTo(0, height);
-        path.lineTo(0, height - width);
-        path.lineTo(width, height);
-        path.lineTo(0, height + width);
+        path.moveTo(0, halfHeight);
+        path.lineTo(0, halfHeight - halfWidth);
+        path.lineTo(halfWidth, halfHeight);
+        path.lineTo(0, halfHeight + halfWidth);
         path.close();
 
         canvas.drawPath(path, paint);
