@@ -30,30 +30,30 @@ import java.util.Map;
  * class up through its superclasses.
  */
 public final class i implements TypeAdapterFactory {
-    private final ConstructorConstructor a;
-    private final FieldNamingStrategy b;
-    private final Excluder c;
+    private final ConstructorConstructor constructorConstructor;
+    private final FieldNamingStrategy fieldNamingPolicy;
+    private final Excluder excluder;
 
     public i(ConstructorConstructor constructorFactory, FieldNamingStrategy namingPolicy, Excluder excluder) {
-        this.a = constructorFactory;
-        this.b = namingPolicy;
-        this.c = excluder;
+        this.constructorConstructor = constructorFactory;
+        this.fieldNamingPolicy = namingPolicy;
+        this.excluder = excluder;
     }
 
-    public boolean a(Field f, boolean serialize) {
-        return a(f, serialize, this.c);
+    public boolean includeField(Field f, boolean serialize) {
+        return includeField(f, serialize, this.excluder);
     }
 
     /**
      * A field is kept for a direction only if neither its type nor the field itself is excluded
      * for that direction.
      */
-    static boolean a(Field f, boolean serialize, Excluder excluder) {
+    static boolean includeField(Field f, boolean serialize, Excluder excluder) {
         return !(excluder.excludeClass(f.getType(), serialize) || excluder.excludeField(f, serialize));
     }
 
-    private List<String> a(Field f) {
-        return a(this.b, f);
+    private List<String> getFieldNames(Field f) {
+        return getFieldNames(this.fieldNamingPolicy, f);
     }
 
     /**
@@ -61,7 +61,7 @@ public final class i implements TypeAdapterFactory {
      * order. Without it, the naming policy supplies a single name. Only the first entry is ever
      * used when writing.
      */
-    static List<String> a(FieldNamingStrategy namingPolicy, Field f) {
+    static List<String> getFieldNames(FieldNamingStrategy namingPolicy, Field f) {
         List<String> fieldNames;
         SerializedName annotation = f.getAnnotation(SerializedName.class);
         if (annotation == null) {
@@ -85,12 +85,12 @@ public final class i implements TypeAdapterFactory {
         if (!Object.class.isAssignableFrom(rawType)) {
             return null;
         }
-        return new a_2(this.a.get(type), a(context, type, rawType));
+        return new Adapter(this.constructorConstructor.get(type), getBoundFields(context, type, rawType));
     }
 
-    private Map<String, b_2> a(Gson context, TypeToken<?> type, Class<?> raw) {
+    private Map<String, BoundField> getBoundFields(Gson context, TypeToken<?> type, Class<?> raw) {
         TypeToken fieldType;
-        Map<String, b_2> result = new LinkedHashMap<>();
+        Map<String, BoundField> result = new LinkedHashMap<>();
         // Interfaces declare no instance fields to bind, so an empty map is returned.
         if (raw.isInterface()) {
             return result;
@@ -102,8 +102,8 @@ public final class i implements TypeAdapterFactory {
         // Object are never bound.
         while (cls != Object.class) {
             for (Field field : cls.getDeclaredFields()) {
-                boolean serialize = a(field, true);
-                boolean deserialize = a(field, false);
+                boolean serialize = includeField(field, true);
+                boolean deserialize = includeField(field, false);
                 if (serialize || deserialize) {
                     // Lets private fields be read and written. This is why IllegalAccessException
                     // is later treated as unreachable.
@@ -111,9 +111,9 @@ public final class i implements TypeAdapterFactory {
                     // Built from the token of the level being walked, not the top-level one, so
                     // each superclass's fields use that level's own type.
                     fieldType = TypeToken.get($Gson$Types.resolve(typeToken.getType(), cls, field.getGenericType()));
-                    b_2 previous = null;
-                    b_2 boundField;
-                    for (String name : a(field)) {
+                    BoundField previous = null;
+                    BoundField boundField;
+                    for (String name : getFieldNames(field)) {
                         // only the first name of a field is serialized
                         boolean serializeName;
                         // Clearing serialize after the first name means only the primary name
@@ -126,7 +126,7 @@ public final class i implements TypeAdapterFactory {
                         }
                         // put returns the binding this name displaced. previous keeps the first
                         // such collision across all names of the field.
-                        boundField = result.put(name, a(context, field, name, fieldType, serializeName, deserialize));
+                        boundField = result.put(name, createBoundField(context, field, name, fieldType, serializeName, deserialize));
                         if (previous != null) {
                             boundField = previous;
                         }
@@ -135,7 +135,7 @@ public final class i implements TypeAdapterFactory {
                     // Any collision fails, including a subclass field and a superclass field with
                     // the same name, because subclass fields are bound first.
                     if (previous != null) {
-                        throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.g);
+                        throw new IllegalArgumentException(declaredType + " declares multiple JSON fields named " + previous.name);
                     }
                 }
             }
@@ -148,20 +148,20 @@ public final class i implements TypeAdapterFactory {
         return result;
     }
 
-    private b_2 a(final Gson context, final Field field, String name, final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
+    private BoundField createBoundField(final Gson context, final Field field, String name, final TypeToken<?> fieldType, boolean serialize, boolean deserialize) {
         final boolean isPrimitive = Primitives.isPrimitive(fieldType.getRawType());
-        return new b_2(name, serialize, deserialize) {
-            final TypeAdapter<?> a = i.this.a(context, field, fieldType);
+        return new BoundField(name, serialize, deserialize) {
+            final TypeAdapter<?> typeAdapter = getFieldAdapter(context, field, fieldType);
 
             @Override
-            void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
+            void write(JsonWriter writer, Object value) throws IOException, IllegalAccessException {
                 Object fieldValue = field.get(value);
-                new l(context, this.a, fieldType.getType()).write(writer, fieldValue);
+                new TypeAdapterRuntimeTypeWrapper(context, this.typeAdapter, fieldType.getType()).write(writer, fieldValue);
             }
 
             @Override
-            void a(JsonReader reader, Object target) throws IOException, IllegalAccessException {
-                Object fieldValue = this.a.read(reader);
+            void read(JsonReader reader, Object target) throws IOException, IllegalAccessException {
+                Object fieldValue = this.typeAdapter.read(reader);
                 // A null read into a primitive field is skipped, so the field keeps its default
                 // instead of Field.set failing.
                 if (fieldValue != null || !isPrimitive) {
@@ -170,21 +170,21 @@ public final class i implements TypeAdapterFactory {
             }
 
             @Override
-            public boolean a(Object value) throws IOException, IllegalAccessException {
+            public boolean writeField(Object value) throws IOException, IllegalAccessException {
                 // Written only when marked serialized and the field does not hold the object
                 // itself.
-                return h && field.get(value) != value;
+                return serialized && field.get(value) != value;
             }
         };
     }
 
-    TypeAdapter<?> a(Gson context, Field field, TypeToken<?> fieldType) {
+    TypeAdapter<?> getFieldAdapter(Gson context, Field field, TypeToken<?> fieldType) {
         JsonAdapter annotation = field.getAnnotation(JsonAdapter.class);
         TypeAdapter<?> adapter = null;
         // An adapter named by the field annotation wins. The context lookup is used when there is
         // none or it yields null.
         if (annotation != null) {
-            adapter = d.a(this.a, context, fieldType, annotation);
+            adapter = JsonAdapterAnnotations.getTypeAdapter(this.constructorConstructor, context, fieldType, annotation);
         }
         if (adapter == null) {
             return context.getAdapter(fieldType);
@@ -192,31 +192,31 @@ public final class i implements TypeAdapterFactory {
         return adapter;
     }
 
-    abstract static class b_2 {
-        final boolean i;
-        final String g;
-        final boolean h;
+    abstract static class BoundField {
+        final boolean deserialized;
+        final String name;
+        final boolean serialized;
 
-        abstract void a(JsonReader reader, Object target) throws IOException, IllegalAccessException;
+        abstract void read(JsonReader reader, Object target) throws IOException, IllegalAccessException;
 
-        abstract boolean a(Object value) throws IOException, IllegalAccessException;
+        abstract boolean writeField(Object value) throws IOException, IllegalAccessException;
 
-        abstract void a(JsonWriter writer, Object value) throws IOException, IllegalAccessException;
+        abstract void write(JsonWriter writer, Object value) throws IOException, IllegalAccessException;
 
-        protected b_2(String name, boolean serialized, boolean deserialized) {
-            this.g = name;
-            this.h = serialized;
-            this.i = deserialized;
+        protected BoundField(String name, boolean serialized, boolean deserialized) {
+            this.name = name;
+            this.serialized = serialized;
+            this.deserialized = deserialized;
         }
     }
 
-    public static final class a_2<T> extends TypeAdapter<T> {
-        private final ObjectConstructor<T> a;
-        private final Map<String, b_2> b;
+    public static final class Adapter<T> extends TypeAdapter<T> {
+        private final ObjectConstructor<T> constructor;
+        private final Map<String, BoundField> boundFields;
 
-        a_2(ObjectConstructor<T> constructor, Map<String, b_2> boundFields) {
-            this.a = constructor;
-            this.b = boundFields;
+        Adapter(ObjectConstructor<T> constructor, Map<String, BoundField> boundFields) {
+            this.constructor = constructor;
+            this.boundFields = boundFields;
         }
 
         @Override
@@ -226,17 +226,17 @@ public final class i implements TypeAdapterFactory {
                 in.nextNull();
                 return null;
             }
-            T instance = this.a.construct();
+            T instance = this.constructor.construct();
             try {
                 in.beginObject();
                 while (in.hasNext()) {
-                    b_2 field = this.b.get(in.nextName());
+                    BoundField field = this.boundFields.get(in.nextName());
                     // Unknown names and bindings not marked for reading are skipped together with
                     // their value.
-                    if (field == null || !field.i) {
+                    if (field == null || !field.deserialized) {
                         in.skipValue();
                     } else {
-                        field.a(in, instance);
+                        field.read(in, instance);
                     }
                 }
             } catch (IllegalStateException e) {
@@ -258,10 +258,10 @@ public final class i implements TypeAdapterFactory {
             try {
                 // Order follows insertion: the class's own fields first, then each superclass's.
                 // Alternate names are present but never write.
-                for (b_2 boundField : this.b.values()) {
-                    if (boundField.a(value)) {
-                        out.name(boundField.g);
-                        boundField.a(out, value);
+                for (BoundField boundField : this.boundFields.values()) {
+                    if (boundField.writeField(value)) {
+                        out.name(boundField.name);
+                        boundField.write(out, value);
                     }
                 }
                 out.endObject();

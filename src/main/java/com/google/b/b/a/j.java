@@ -20,26 +20,26 @@ import java.text.SimpleDateFormat;
  * follows the default locale.
  */
 public final class j extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
             // Exact class match only, so subclasses are not handled here.
             return type.getRawType() == Date.class ? (TypeAdapter<T>) new j() : null;
         }
     };
-    private final DateFormat b = new SimpleDateFormat("MMM d, yyyy");
+    private final DateFormat format = new SimpleDateFormat("MMM d, yyyy");
 
     /**
      * Synchronized because the one shared SimpleDateFormat holds mutable state.
      */
-    public synchronized Date a(JsonReader in) throws IOException {
+    public synchronized Date readDate(JsonReader in) throws IOException {
         Date date;
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             date = null;
         } else {
             try {
-                date = new Date(this.b.parse(in.nextString()).getTime());
+                date = new Date(this.format.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 // Unparseable text is rethrown wrapped in JsonSyntaxException.
                 throw new JsonSyntaxException(e);
@@ -50,15 +50,15 @@ public final class j extends TypeAdapter {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        a(out, (Date) value);
+        writeDate(out, (Date) value);
     }
 
-    public synchronized void a(JsonWriter out, Date value) throws IOException {
-        out.value(value == null ? null : this.b.format(value));
+    public synchronized void writeDate(JsonWriter out, Date value) throws IOException {
+        out.value(value == null ? null : this.format.format(value));
     }
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        return a(in);
+        return readDate(in);
     }
 }

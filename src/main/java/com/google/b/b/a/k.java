@@ -19,26 +19,26 @@ import java.text.SimpleDateFormat;
  * Reads and writes java.sql.Time on a 12-hour clock with an AM/PM marker, e.g. "03:07:45 PM".
  */
 public final class k extends TypeAdapter {
-    public static final TypeAdapterFactory a = new TypeAdapterFactory() {
+    public static final TypeAdapterFactory FACTORY = new TypeAdapterFactory() {
         @Override
         public <T> TypeAdapter<T> create(Gson context, TypeToken<T> type) {
             // Exact class match only, so subclasses are not handled here.
             return type.getRawType() == Time.class ? (TypeAdapter<T>) new k() : null;
         }
     };
-    private final DateFormat b = new SimpleDateFormat("hh:mm:ss a");
+    private final DateFormat format = new SimpleDateFormat("hh:mm:ss a");
 
     /**
      * Synchronized because the one shared SimpleDateFormat holds mutable state.
      */
-    public synchronized Time a(JsonReader in) throws IOException {
+    public synchronized Time readTime(JsonReader in) throws IOException {
         Time time;
         if (in.peek() == JsonToken.NULL) {
             in.nextNull();
             time = null;
         } else {
             try {
-                time = new Time(this.b.parse(in.nextString()).getTime());
+                time = new Time(this.format.parse(in.nextString()).getTime());
             } catch (ParseException e) {
                 // Unparseable text is rethrown wrapped in JsonSyntaxException.
                 throw new JsonSyntaxException(e);
@@ -49,15 +49,15 @@ public final class k extends TypeAdapter {
 
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
-        a(out, (Time) value);
+        writeTime(out, (Time) value);
     }
 
-    public synchronized void a(JsonWriter out, Time value) throws IOException {
-        out.value(value == null ? null : this.b.format(value));
+    public synchronized void writeTime(JsonWriter out, Time value) throws IOException {
+        out.value(value == null ? null : this.format.format(value));
     }
 
     @Override
     public Object read(JsonReader in) throws IOException {
-        return a(in);
+        return readTime(in);
     }
 }

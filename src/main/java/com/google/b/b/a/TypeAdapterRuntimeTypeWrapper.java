@@ -16,30 +16,30 @@ import java.lang.reflect.TypeVariable;
  * subclass's extra fields are kept. A reflective adapter for the runtime class does not replace a
  * dedicated adapter of the declared type. Reading always goes to the declared type's adapter.
  */
-final class l<T> extends TypeAdapter<T> {
-    private final Gson a;
-    private final TypeAdapter<T> b;
-    private final Type c;
+final class TypeAdapterRuntimeTypeWrapper<T> extends TypeAdapter<T> {
+    private final Gson context;
+    private final TypeAdapter<T> delegate;
+    private final Type type;
 
-    l(Gson context, TypeAdapter<T> delegate, Type type) {
-        this.a = context;
-        this.b = delegate;
-        this.c = type;
+    TypeAdapterRuntimeTypeWrapper(Gson context, TypeAdapter<T> delegate, Type type) {
+        this.context = context;
+        this.delegate = delegate;
+        this.type = type;
     }
 
     @Override
     public T read(JsonReader in) throws IOException {
-        return this.b.read(in);
+        return this.delegate.read(in);
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void write(JsonWriter out, T value) throws IOException {
-        TypeAdapter<T> adapter = this.b;
-        if (value != null && (this.c instanceof Class || this.c instanceof TypeVariable)
-                && value.getClass() != this.c) {
-            TypeAdapter<T> runtimeAdapter = (TypeAdapter<T>) this.a.getAdapter(value.getClass());
-            if (!isReflective(runtimeAdapter) || isReflective(this.b)) {
+        TypeAdapter<T> adapter = this.delegate;
+        if (value != null && (this.type instanceof Class || this.type instanceof TypeVariable)
+                && value.getClass() != this.type) {
+            TypeAdapter<T> runtimeAdapter = (TypeAdapter<T>) this.context.getAdapter(value.getClass());
+            if (!isReflective(runtimeAdapter) || isReflective(this.delegate)) {
                 adapter = runtimeAdapter;
             }
         }
@@ -47,6 +47,6 @@ final class l<T> extends TypeAdapter<T> {
     }
 
     private static boolean isReflective(TypeAdapter<?> adapter) {
-        return adapter instanceof i.a_2 || adapter instanceof ReflectiveTypeAdapterFactory.Adapter;
+        return adapter instanceof i.Adapter || adapter instanceof ReflectiveTypeAdapterFactory.Adapter;
     }
 }

@@ -12,9 +12,9 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Resolves the adapter that a field's {@link JsonAdapter} annotation names for {@link i}.
  */
-final class d {
+final class JsonAdapterAnnotations {
 
-    private d() {
+    private JsonAdapterAnnotations() {
     }
 
     /**
@@ -24,7 +24,7 @@ final class d {
      * that type. Null values are handled here when the annotation asks for it.
      */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    static TypeAdapter<?> a(ConstructorConstructor constructors, Gson context, TypeToken<?> type,
+    static TypeAdapter<?> getTypeAdapter(ConstructorConstructor constructors, Gson context, TypeToken<?> type,
                             JsonAdapter annotation) {
         Object instance = constructors.get(TypeToken.get(annotation.value())).construct();
         TypeAdapter<?> adapter;
