@@ -214,7 +214,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
 
                 // The Document is looked up by the "id" field, using the integer value held by the
                 // RealmInteger.
-                final Document document = realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
+                final Document document = realm.where(Document.class).equalTo("id", documentId.getValue()).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -271,7 +271,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
             }
             // The sender is resolved as a Person by id. If there is no Person or no avatar, the
             // avatar is hidden and the date margin is reset to 0.
-            Person person = realm.where(Person.class).equalTo("id", Integer.valueOf(message.getSender())).findFirst();
+            Person person = realm.where(Person.class).equalTo("id", message.getSender()).findFirst();
             if (person != null && person.getAvatar() != null) {
                 LinearLayout.LayoutParams leftDateLayout = (LinearLayout.LayoutParams) holder.leftDate.getLayoutParams();
                 leftDateLayout.leftMargin = (int) context.getResources().getDimension(R.dimen.message_left_date_margin_left);
@@ -305,7 +305,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MessageH
                 imageViewLayout.setMargins(0, 0, 0, (int) context.getResources().getDimension(R.dimen.message_padding_top));
                 holder.leftLayout.addView(imageView, imageViewLayout);
 
-                final Document document = realm.where(Document.class).equalTo("id", Integer.valueOf(documentId.getValue())).findFirst();
+                final Document document = realm.where(Document.class).equalTo("id", documentId.getValue()).findFirst();
                 if (document != null) {
                     imageView.setOnClickListener(new View.OnClickListener() {
                         @Override
